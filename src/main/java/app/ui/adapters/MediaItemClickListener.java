@@ -1,0 +1,45 @@
+package app.ui.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.devlomi.fireapp.model.realms.MediaItem;
+import com.devlomi.fireapp.utils.IntentUtils;
+
+/**
+ * Tap handler for a media row of SharedMediaAdapter.
+ */
+class MediaItemClickListener implements View.OnClickListener {
+    final SharedMediaAdapter.MediaItemHolder holder;
+    final MediaItem item;
+
+    MediaItemClickListener(SharedMediaAdapter.MediaItemHolder mediaItemHolder, MediaItem realmMediaItem) {
+        holder = mediaItemHolder;
+        item = realmMediaItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // In selection mode a tap toggles: items already in selectedItems go to deselectItem,
+        // others to selectItem. The return stops a deselect from falling through to a select.
+        if (holder.outer.isSelectionMode()) {
+            boolean contains = holder.outer.selectedItems.contains(item);
+            if (contains) {
+                SharedMediaAdapter.MediaItemHolder mediaItemHolder = holder;
+                View itemView = mediaItemHolder.itemView;
+                holder.outer.deselectItem(itemView, item);
+                return;
+            }
+            SharedMediaAdapter.MediaItemHolder mediaItemHolder2 = holder;
+            View itemView2 = mediaItemHolder2.itemView;
+            SharedMediaAdapter.selectItem(mediaItemHolder2.outer, itemView2, item);
+        } else {
+            // Started only when some activity can handle the intent, since startActivity would
+            // otherwise throw ActivityNotFoundException. With no handler, the tap does nothing.
+            Intent intentFromFile = IntentUtils.getOpenFileIntent(item.getFile());
+            if (intentFromFile.resolveActivity(holder.outer.activity.getPackageManager()) != null) {
+                holder.outer.activity.startActivity(intentFromFile);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import com.devlomi.fireapp.model.realms.MediaItem;
+
+class ViewerClickListener implements View.OnClickListener {
+    final SharedMediaAdapter.ViewerItemHolder holder;
+    final MediaItem item;
+
+    ViewerClickListener(SharedMediaAdapter.ViewerItemHolder viewerItemHolder, MediaItem realmMediaItem) {
+        holder = viewerItemHolder;
+        item = realmMediaItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // In selection mode a tap toggles membership in selectedItems. Both branches return, so a
+        // selection-mode tap never reaches itemListener.
+        if (holder.outer.isSelectionMode()) {
+            boolean contains = holder.outer.selectedItems.contains(item);
+            if (contains) {
+                SharedMediaAdapter.ViewerItemHolder viewerItemHolder = holder;
+                View itemView = viewerItemHolder.itemView;
+                holder.outer.deselectItem(itemView, item);
+                return;
+            }
+            SharedMediaAdapter.ViewerItemHolder viewerItemHolder2 = holder;
+            View itemView2 = viewerItemHolder2.itemView;
+            SharedMediaAdapter.selectItem(viewerItemHolder2.outer, itemView2, item);
+            return;
+        }
+        // Outside selection mode, only the item's content is handed to the listener.
+        holder.outer.itemListener.onItemClicked(item.getContent());
+    }
+}

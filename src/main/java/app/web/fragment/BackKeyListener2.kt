@@ -1,0 +1,23 @@
+package app.web.fragment
+
+import android.view.KeyEvent
+import android.view.View
+import com.devlomi.fireapp.activities.main.MainActivity
+
+internal class BackKeyListener2(private val fragment: NewsFragment) : View.OnKeyListener {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN)
+            return true
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (fragment.getWebView().canGoBack()) {
+                fragment.getWebView().goBack()
+            } else {
+                (fragment.activity as MainActivity).onBackPressed()
+            }
+            return true
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,76 @@
+package app.web.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import java.io.File;
+
+/**
+ * Same load handling as WebPageClient, but for HomeWebFragment, and cache-first mode is switched
+ * on only when there is no network.
+ */
+public final class DetailWebPageClient extends WebViewClient {
+    final HomeWebFragment fragment;
+    final ImageView placeholder;
+
+    DetailWebPageClient(HomeWebFragment homeWebFragment, ImageView view) {
+
+        fragment = homeWebFragment;
+        placeholder = view;
+
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // The WebView, progress bar and placeholder reverse the visibility that onPageStarted set.
+        webView.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = HomeWebFragment.getProgressBar(fragment);
+        progressBar.setVisibility(View.INVISIBLE);
+        placeholder.setVisibility(View.INVISIBLE);
+        WebView webView2 = HomeWebFragment.getWebView(fragment);
+        // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB app cache kept in the application's cache
+        // directory.
+        webView2.getSettings().setAppCacheMaxSize(10485760);
+        WebSettings settings = HomeWebFragment.getWebView(fragment).getSettings();
+        Context context = fragment.w();
+        Context applicationContext = context.getApplicationContext();
+        File cacheDir = applicationContext.getCacheDir();
+        String path = cacheDir.getAbsolutePath();
+        settings.setAppCachePath(path);
+        WebSettings settings2 = HomeWebFragment.getWebView(fragment).getSettings();
+        settings2.setAllowFileAccess(true);
+        WebView webView3 = HomeWebFragment.getWebView(fragment);
+        webView3.getSettings().setAppCacheEnabled(true);
+        // Only switches to cache-first when offline. No path in this class switches back, so once
+        // set, the mode stays cache-first on this WebView.
+        if (!HomeWebFragment.isNetworkConnected(fragment)) {
+            WebView webView4 = HomeWebFragment.getWebView(fragment);
+            WebSettings settings3 = webView4.getSettings();
+            settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }
+        WebView webView5 = HomeWebFragment.getWebView(fragment);
+        webView5.saveWebArchive(str);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        webView.setVisibility(View.INVISIBLE);
+        ProgressBar progressBar = HomeWebFragment.getProgressBar(fragment);
+        progressBar.setVisibility(View.VISIBLE);
+        placeholder.setVisibility(View.VISIBLE);
+        // Checked as the load begins, so an offline load is already served from cache.
+        if (!HomeWebFragment.isNetworkConnected(fragment)) {
+            WebView webView2 = HomeWebFragment.getWebView(fragment);
+            WebSettings settings = webView2.getSettings();
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.web.fragment;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v4.view.y;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.web.ui.callbacks.MediaHost;
+
+import c.a.a.f_2;
+import c.a.a.m_2;
+
+import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.model.realms.MediaItem;
+import com.github.chrisbanes.photoview.PhotoView;
+
+public class ImageViewFragment extends n {
+    private MediaItem media;
+    private Context context;
+
+    PhotoView photoView;
+    private int startingPosition;
+    private int position;
+
+    MediaHost host;
+
+
+    /**
+     * Only the page opened first, where position equals startingPosition, waits for its first
+     * pre-draw. Other pages attach nothing.
+     */
+    final void scheduleEnterTransition() {
+        if (position == startingPosition) {
+            photoView.getViewTreeObserver().addOnPreDrawListener(
+                    new PreDrawListener(this));
+        }
+    }
+
+
+    /**
+     * Positions travel in the arguments bundle and are read back in c(). Context and media are
+     * only set on the instance, so a() depends on them having been set here.
+     */
+    public static ImageViewFragment newInstance(Context context, MediaItem media, int position, int startingPosition) {
+
+        Bundle arguments = new Bundle();
+        arguments.putInt("arg_media_item_position", position);
+        arguments.putInt("arg_starting_media_item_position", startingPosition);
+
+
+        ImageViewFragment fragment = new ImageViewFragment();
+        fragment.attachContext(context);
+        fragment.setMedia(media);
+
+        fragment.m(arguments);
+
+        return fragment;
+    }
+
+    public View getSharedElement() {
+        // Returns null when the photo is off screen, so callers must handle having no shared
+        // element.
+        if (isViewVisibleOnScreen(j().getWindow().getDecorView(), photoView)) {
+            return photoView;
+        }
+        return null;
+    }
+
+    private static boolean isViewVisibleOnScreen(View container, View view) {
+        Rect bounds = new Rect();
+        container.getHitRect(bounds);
+        // getLocalVisibleRect overwrites bounds with the visible part and returns false when no
+        // part of the view is visible.
+        return view.getLocalVisibleRect(bounds);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
+
+        photoView = ((PhotoView) rootView.findViewById(R.id.photo_view));
+
+        y.a(photoView, media.getMessageId());
+
+        f_2 builder = m_2.b(context)
+                .a(media.getLocalPath());
+
+        builder.a_12(new ImageLoadListener(this));
+        builder.a(photoView);
+
+        rootView.setOnClickListener(new ImageClickListener(this));
+
+        return rootView;
+    }
+
+    public void setMedia(MediaItem media) {
+        this.media = media;
+    }
+
+    public void attachContext(Context context) {
+        this.context = context;
+        // Throws ClassCastException unless the context implements MediaHost.
+        host = (MediaHost) context;
+    }
+
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        startingPosition = u().getInt("arg_starting_media_item_position");
+        position = u().getInt("arg_media_item_position");
+    }
+
+}

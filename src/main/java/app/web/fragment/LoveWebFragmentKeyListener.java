@@ -1,0 +1,38 @@
+package app.web.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.devlomi.fireapp.activities.WebActivity;
+
+/**
+ * Handles key presses for LoveFragment's web view, where Back walks the page history.
+ */
+final class LoveWebFragmentKeyListener implements View.OnKeyListener {
+    final LoveFragment fragment;
+
+    LoveWebFragmentKeyListener(LoveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Up events and other non-down events are consumed. On a down press only Back is handled,
+        // and other keys return false.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (LoveFragment.getWebView(fragment).canGoBack()) {
+                LoveFragment.getWebView(fragment).goBack();
+            } else {
+                // With no earlier page to go back to, Back starts WebActivity from this fragment's
+                // context.
+                Intent intent = new Intent(fragment.getContext(), WebActivity.class);
+                fragment.startActivity(intent);
+
+            }
+            return true;
+        } else return false;
+    }
+}

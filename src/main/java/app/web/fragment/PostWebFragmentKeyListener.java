@@ -1,0 +1,38 @@
+package app.web.fragment;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.adtek.yaamoo.R;
+
+final class PostWebFragmentKeyListener implements View.OnKeyListener {
+    final PostFragment fragment;
+
+    PostWebFragmentKeyListener(PostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Non-down events are consumed. Other keys on a down press return false, so normal
+        // handling continues.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (PostFragment.getWebView(fragment).canGoBack()) {
+                PostFragment.getWebView(fragment).goBack();
+            } else {
+                // With no page history, Back hands the webView_post container a new SearchFragment
+                // through a fragment transaction.
+                FragmentManager fragmentManager = fragment.getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.b(R.id.webView_post, new SearchFragment());
+                fragmentTransaction.a();
+
+            }
+            return true;
+        } else return false;
+    }
+}

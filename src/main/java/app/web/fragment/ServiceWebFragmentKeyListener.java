@@ -1,0 +1,38 @@
+package app.web.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.devlomi.fireapp.activities.WebActivity;
+
+/**
+ * Handles key presses for MessageFragment's web view, where Back walks the page history.
+ */
+final class ServiceWebFragmentKeyListener implements View.OnKeyListener {
+    final MessageFragment fragment;
+
+    ServiceWebFragmentKeyListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Every non-down event is consumed. On a down press only Back is handled, and other keys
+        // return false.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (MessageFragment.getWebView(fragment).canGoBack()) {
+                MessageFragment.getWebView(fragment).goBack();
+            } else {
+                // At the first history entry, Back starts WebActivity from this fragment's
+                // context.
+                Intent intent = new Intent(fragment.getContext(), WebActivity.class);
+                fragment.startActivity(intent);
+
+            }
+            return true;
+        } else return false;
+    }
+}

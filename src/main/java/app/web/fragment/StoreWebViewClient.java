@@ -1,0 +1,84 @@
+package app.web.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import java.io.File;
+
+/**
+ * Client for the PostFragment web view. The page stays hidden behind the progress bar and
+ * placeholder from page start until page finish.
+ */
+public final class StoreWebViewClient extends WebViewClient {
+
+    final PostFragment fragment;
+    final ImageView placeholder;
+
+    StoreWebViewClient(PostFragment postFragment, ImageView imageView) {
+        fragment = postFragment;
+        placeholder = imageView;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        view.setVisibility(View.VISIBLE);
+
+        ProgressBar progressBar = PostFragment.getProgressBar(fragment);
+        progressBar.setVisibility(View.INVISIBLE);
+        placeholder.setVisibility(View.INVISIBLE);
+
+        WebView webView1 = PostFragment.getWebView(fragment);
+        // 10 * 1024 * 1024 = 10,485,760 bytes, a 10 MiB app-cache ceiling.
+        webView1.getSettings().setAppCacheMaxSize((long) (10 * 1024 * 1024));
+
+        WebView webView2 = PostFragment.getWebView(fragment);
+        WebSettings settings = webView2.getSettings();
+        Context context1 = fragment.w();
+        Context applicationContext = context1.getApplicationContext();
+        File cacheDir = applicationContext.getCacheDir();
+        settings.setAppCachePath(cacheDir.getAbsolutePath());
+
+        WebView webView3 = PostFragment.getWebView(fragment);
+        WebSettings settings1 = webView3.getSettings();
+        settings1.setAllowFileAccess(true);
+
+        WebView webView4 = PostFragment.getWebView(fragment);
+        // These settings are applied on every page finish, so they only affect loads that come
+        // after the first one.
+        webView4.getSettings().setAppCacheEnabled(true);
+
+        WebView webView5 = PostFragment.getWebView(fragment);
+        WebSettings settings2 = webView5.getSettings();
+        // LOAD_CACHE_ELSE_NETWORK serves any cached copy, even a stale one, and goes to the
+        // network only on a cache miss.
+        settings2.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+
+        WebView webView6 = PostFragment.getWebView(fragment);
+        webView6.saveWebArchive(url);
+
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+
+        // Stays invisible until onPageFinished shows it again. The progress bar and placeholder
+        // cover it meanwhile.
+        view.setVisibility(View.INVISIBLE);
+
+        ProgressBar progressBar = PostFragment.getProgressBar(fragment);
+        progressBar.setVisibility(View.VISIBLE);
+        placeholder.setVisibility(View.VISIBLE);
+
+        WebView webView1 = PostFragment.getWebView(fragment);
+        WebSettings settings1 = webView1.getSettings();
+        settings1.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+    }
+}

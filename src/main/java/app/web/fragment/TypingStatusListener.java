@@ -1,0 +1,85 @@
+package app.web.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.adapters.CallRowAdapter;
+import app.utils.calls.CallTypeUtils;
+import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.model.realms.CallMessage;
+import com.devlomi.fireapp.model.realms.MediaItem;
+import com.devlomi.fireapp.utils.Auth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Per-chat value listener. It shows typing or recording text in the chat's visible row, or puts
+ * the normal status back.
+ */
+class TypingStatusListener implements ValueEventListener {
+    final ChatsFragment owner;
+
+    TypingStatusListener(ChatsFragment chatsFragment) {
+        owner = chatsFragment;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+
+        if (dataSnapshot.e() == null)
+            return;
+
+        // Unboxing into int throws NullPointerException if getValue returns null.
+        int typingObject = dataSnapshot.getValue(Integer.class);
+        // the chat id is read from the reference path of the snapshot
+        String messageId = dataSnapshot.d().e().d();
+        // This probe carries only the message id. indexOf finds the chat only if CallMessage
+        // equality depends on that id.
+        CallMessage callMessage = new CallMessage();
+        callMessage.setMessageId(messageId);
+        int index = owner.chats.indexOf(callMessage);
+        if (index == -1)
+            return;
+        CallRowAdapter.CallRowHolder viewHolder = (CallRowAdapter.CallRowHolder) owner.chatsList.findViewHolderForAdapterPosition(index);
+        // Off-screen rows return early, before the typing-status map is updated, so that map only
+        // records statuses seen on visible rows.
+        if (viewHolder == null)
+            return;
+        owner.adapter.getTypingStatuses().put(callMessage.getMessageId(), typingObject);
+
+        TextView txtTypingStatus = viewHolder.typingText;
+        TextView txtStatus = viewHolder.statusText;
+        ImageView imgStatus = viewHolder.statusIcon;
+        // 1 shows the typing text and 2 the recording text. Any other value removes the entry and
+        // restores the status views.
+        if (typingObject == 1 || typingObject == 2) {
+            txtStatus.setVisibility(View.GONE);
+            imgStatus.setVisibility(View.GONE);
+            txtTypingStatus.setVisibility(View.VISIBLE);
+            if (typingObject == 1)
+                txtTypingStatus.setText(owner.I().getString(R.string.typing));
+            else
+                txtTypingStatus.setText(owner.I().getString(R.string.recording));
+        } else {
+
+            owner.adapter.getTypingStatuses().remove(callMessage.getMessageId());
+            txtTypingStatus.setVisibility(View.GONE);
+            txtStatus.setVisibility(View.VISIBLE);
+            MediaItem mediaItem = ((CallMessage) owner.chats.get(index)).getMediaItem();
+            if (mediaItem != null) {
+                // The status icon returns only for the user's own media whose type is neither 9999
+                // nor a call type.
+                if (mediaItem.getType() != 9999 && !CallTypeUtils.isCallType(mediaItem.getType()) && mediaItem.getSenderId().equals(Auth.getUid()))
+                    imgStatus.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+}

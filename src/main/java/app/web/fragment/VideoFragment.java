@@ -1,0 +1,237 @@
+package app.web.fragment;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import app.interfaces.MediaHost;
+import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.model.realms.MediaItem;
+import com.devlomi.fireapp.utils.DisplayUtils;
+import com.devlomi.fireapp.utils.ImageUtils;
+
+/**
+ * Plays one MediaItem's local video file, showing its thumbnail until playback starts and
+ * auto-hiding the controls.
+ */
+public class VideoFragment extends android.support.v4.app.n {
+    /**
+     * Static, so a position stored by one instance is seen by every VideoFragment. -1 means
+     * nothing is stored.
+     */
+    private static int savedPosition = -1;
+    ImageButton playButton;
+    SeekBar seekBar;
+    TextView currentTimeText;
+    TextView totalTimeText;
+    LinearLayout seekbarContainer;
+    MediaItem mediaItem;
+    VideoView videoView;
+    MediaHost host;
+    ImageView thumbnail;
+    boolean controlsHidden = false;
+    /**
+     * Each Handler is bound to the looper of the thread that constructs the fragment.
+     */
+    Handler hideHandler = new Handler();
+    Handler seekHandler = new Handler();
+    String currentUri = "";
+    float unusedVolume = 0;
+    Runnable seekUpdater = new SeekUpdateRunnable(this);
+    Runnable hideControlsRunnable = new HideControlsRunnable(this);
+
+    /**
+     * Looks up the platform's navigation_bar_height dimension. getIdentifier returns 0 when it is
+     * absent, and 8 dp converted to pixels is used instead.
+     */
+    private int getNavigationBarHeight() {
+        Resources resources = j().getResources();
+        int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return identifier > 0 ? resources.getDimensionPixelSize(identifier)
+                : (int) DisplayUtils.dpToPx(8.0f, j());
+    }
+
+    /**
+     * The play button is faded to alpha 0 rather than made GONE, so it keeps its place in the
+     * layout and still receives taps.
+     */
+    final void hideControls() {
+        playButton.animate().alpha(0).setDuration(300).start();
+        seekBar.setVisibility(View.GONE);
+        currentTimeText.setVisibility(View.GONE);
+        totalTimeText.setVisibility(View.GONE);
+        host.onControlsHidden();
+        controlsHidden = true;
+    }
+
+    final void pausePlayback() {
+        videoView.pause();
+        playButton.setImageResource(R.drawable.ic_play_arrow);
+    }
+
+    final void startPlayback() {
+        videoView.start();
+        playButton.setImageResource(R.drawable.ic_pause);
+        thumbnail.setVisibility(View.GONE);
+        videoView.setVisibility(View.VISIBLE);
+        scheduleHide();
+    }
+
+    /**
+     * Each call posts another hide 2000 ms ahead; earlier pending hides are not removed here.
+     */
+    final void scheduleHide() {
+        hideHandler.postDelayed(hideControlsRunnable, 2000);
+    }
+
+    final void showControls() {
+        playButton.animate().alpha(1).setDuration(300).start();
+        seekBar.setVisibility(View.VISIBLE);
+        currentTimeText.setVisibility(View.VISIBLE);
+        totalTimeText.setVisibility(View.VISIBLE);
+        host.onControlsShown();
+        controlsHidden = false;
+    }
+
+    /**
+     * The first seek update runs 100 ms after this call.
+     */
+    final void startSeekUpdates() {
+        seekHandler.postDelayed(seekUpdater, 100);
+    }
+
+    /**
+     * videoView is null-checked because this can run before the view has been created.
+     */
+    private void stopVideo() {
+        playButton.setImageResource(R.drawable.ic_play_arrow);
+        currentUri = "";
+        if (videoView != null) videoView.suspend();
+    }
+
+    /**
+     * The URI is set before start. currentUri is recorded last, after playback and both timers
+     * have been started.
+     */
+    private void playVideo(String str) {
+        videoView.requestFocus();
+        videoView.setVideoURI(Uri.parse(str));
+        thumbnail.setVisibility(View.GONE);
+        videoView.setVisibility(View.VISIBLE);
+        videoView.setOnPreparedListener(new VideoPreparedListener(this));
+        videoView.start();
+        playButton.setImageResource(R.drawable.ic_pause);
+        startSeekUpdates();
+        scheduleHide();
+        currentUri = str;
+    }
+
+    // Lets the play button listener reach the private playVideo.
+    static void playVideo(VideoFragment fragment, String uri) {
+        fragment.playVideo(uri);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup,
+                  Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_video_view, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.video_view);
+        videoView = (VideoView) findViewById;
+        findViewById = inflate.findViewById(R.id.seekbar_video);
+        seekBar = (SeekBar) findViewById;
+        findViewById = inflate.findViewById(R.id.btn_play_video);
+        playButton = (ImageButton) findViewById;
+        findViewById = inflate.findViewById(R.id.image_thumb);
+        thumbnail = (ImageView) findViewById;
+        findViewById = inflate.findViewById(R.id.tv_seekbar_current);
+        currentTimeText = (TextView) findViewById;
+        findViewById = inflate.findViewById(R.id.tv_seekbar_total);
+        totalTimeText = (TextView) findViewById;
+        findViewById = inflate.findViewById(R.id.seekbar_container);
+        seekbarContainer = (LinearLayout) findViewById;
+        // The seek bar container's bottom margin equals the navigation bar height, keeping the
+        // controls above that bar.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) seekbarContainer.getLayoutParams();
+        layoutParams.bottomMargin = getNavigationBarHeight();
+        seekbarContainer.setLayoutParams(layoutParams);
+        // mediaItem must already be set (newInstance does this), or this line throws
+        // NullPointerException.
+        String localPath = mediaItem.getLocalPath();
+        playButton.setOnClickListener(new PlayButtonClickListener(this, localPath));
+        videoView.setOnTouchListener(new VideoTouchListener(this));
+        seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
+        videoView.setOnCompletionListener(new VideoCompletionListener(this));
+        Bitmap bitmap = ImageUtils.createVideoThumbnail(localPath);
+        thumbnail.setImageBitmap(bitmap);
+        String length = mediaItem.getMediaDuration();
+        totalTimeText.setText(length);
+        return inflate;
+    }
+
+    public void setMediaItem(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
+    }
+
+    /**
+     * The Context must implement MediaHost. setHost casts it and throws ClassCastException
+     * otherwise.
+     */
+    public static VideoFragment newInstance(Context videoOptionsFragment, MediaItem mediaItem) {
+        VideoFragment videoFragment = new VideoFragment();
+        videoFragment.setHost(videoOptionsFragment);
+        videoFragment.setMediaItem(mediaItem);
+        return videoFragment;
+    }
+
+    public void setHost(Context videoOptionsFragment) {
+        host = (MediaHost) videoOptionsFragment;
+    }
+
+    @Override
+    public void j(boolean z) {
+        super.j(z);
+        // When z is false and the view exists, playback is stopped, the position stored and the
+        // controls shown. Seek updates are cancelled in either case.
+        if (!z && videoView != null) {
+            stopVideo();
+            savedPosition = videoView.getCurrentPosition();
+            showControls();
+        }
+        if (seekHandler != null) seekHandler.removeCallbacks(seekUpdater);
+    }
+
+    @Override
+    public void la() {
+        super.la();
+        pausePlayback();
+        showControls();
+        // A position of 0 is not stored, so an earlier saved position is kept.
+        if (videoView != null && videoView.getCurrentPosition() != 0) {
+            savedPosition = videoView.getCurrentPosition();
+        }
+        seekHandler.removeCallbacks(seekUpdater);
+        System.out.println("ONPause ");
+    }
+
+    @Override
+    public void ma() {
+        super.ma();
+        // Only seeks; playback is not restarted here.
+        if (videoView != null && savedPosition != -1) {
+            videoView.seekTo(savedPosition);
+        }
+    }
+}

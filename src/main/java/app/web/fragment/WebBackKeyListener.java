@@ -1,0 +1,41 @@
+package app.web.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.devlomi.fireapp.activities.WebActivity;
+
+final class WebBackKeyListener implements View.OnKeyListener {
+    final SearchFragment owner;
+
+    WebBackKeyListener(SearchFragment searchFragment) {
+        owner = searchFragment;
+    }
+
+    /**
+     * On back, SearchFragment's web view steps back through its history. At the start of the
+     * history it opens WebActivity instead.
+     */
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            // Every non-down event is consumed here, even for keys other than back.
+            return true;
+        }
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        WebView webView;
+            webView = SearchFragment.getWebView(owner);
+        if (webView.canGoBack()) {
+            WebView webView2 = SearchFragment.getWebView(owner);
+            webView2.goBack();
+        } else {
+            Intent intent = new Intent(owner.w(), WebActivity.class);
+            owner.a(intent);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package app.web.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.devlomi.fireapp.activities.WebActivity;
+
+/**
+ * Handles key presses for LearnFragment's web view, where Back walks the page history.
+ */
+final class WebFragmentKeyListener implements View.OnKeyListener {
+    final LearnFragment fragment;
+
+    WebFragmentKeyListener(LearnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Every non-down event is consumed. On a down press only Back is handled, and other keys
+        // return false.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (LearnFragment.getWebView(fragment).canGoBack()) {
+                LearnFragment.getWebView(fragment).goBack();
+            } else {
+                // With no page history left, Back starts WebActivity from this fragment's context.
+                Intent intent = new Intent(fragment.getContext(), WebActivity.class);
+                fragment.startActivity(intent);
+
+            }
+            return true;
+        } else return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.web.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.devlomi.fireapp.activities.WebActivity;
+
+final class WebKeyListener implements View.OnKeyListener {
+    final GroupWebFragment fragment;
+
+    WebKeyListener(GroupWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Action 0 is KeyEvent.ACTION_DOWN. Every other action of any key is consumed without
+        // acting, so each press is handled once.
+        if (keyEvent.getAction() != 0) {
+            return true;
+        }
+
+        // Keys other than back return false and pass on to the view.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+
+        WebView webView = GroupWebFragment.getWebView(fragment);
+        // Back walks WebView history first. With no history left, an Intent for WebActivity is
+        // passed to fragment.a.
+        if (webView.canGoBack()) {
+            GroupWebFragment.getWebView(fragment).goBack();
+        } else {
+            Intent intent = new Intent(this.fragment.w(), WebActivity.class);
+            fragment.a(intent);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.devlomi.fireapp.activities;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.adtek.yaamoo.R;
+import com.cjt2325.cameralibrary.a.c_2;
+
+class CameraErrorListener implements c_2 {
+    final CameraActivity activity;
+
+    CameraErrorListener(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    @Override
+    public void a() {
+        // Result code 103 with an empty intent tells the caller the camera failed before closing.
+        Log.i("CJT", "camera error");
+        Intent intent = new Intent();
+        activity.setResult(103, intent);
+        activity.finish();
+    }
+
+    @Override
+    public void b() {
+        Toast.makeText(this.activity, R.string.audio_permission_error, 0).show();
+    }
+}

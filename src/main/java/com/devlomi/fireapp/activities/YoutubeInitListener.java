@@ -1,0 +1,24 @@
+package com.devlomi.fireapp.activities;
+
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+
+public final class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
+  final String videoId;
+
+  YoutubeInitListener(String str) {
+    this.videoId = str;
+  }
+
+  /**
+   * Nothing happens on failure; no message is shown.
+   */
+  @Override
+  public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+  }
+
+  @Override
+  public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+    youTubePlayer.a(this.videoId);
+  }
+}
