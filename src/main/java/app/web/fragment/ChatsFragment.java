@@ -29,8 +29,8 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.realm.A;
-import io.realm.V;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.RealmResults;
 
 /**
  * this Fragment is responsible to retrieve all chats that the user has with others
@@ -39,7 +39,7 @@ import io.realm.V;
 public class ChatsFragment extends BaseFragment implements GroupTypingListener.GroupTypingCallback {
 
     /**
-     * Every ChatsFragment method that touches chats assumes a() has already run, because loadChats
+     * Every ChatsFragment method that touches chats assumes onCreateView() has already run, because loadChats
      * is only called from there.
      */
     RecyclerView chatsList;
@@ -50,23 +50,23 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
 
     /**
-     * Loaded once in a(). The adapter, the index lookups and every attach loop share this one
-     * result, and chatsListener is registered on it in ma() and removed in la().
+     * Loaded once in onCreateView(). The adapter, the index lookups and every attach loop share this one
+     * result, and chatsListener is registered on it in onResume() and removed in onPause().
      */
-    V<CallMessage> chats;
+    RealmResults<CallMessage> chats;
     ValueEventListener typingListener;
     ValueEventListener onlineListener;
     ValueEventListener lastSeenListener;
-    A<V<CallMessage>> chatsListener;
+    OrderedRealmCollectionChangeListener<RealmResults<CallMessage>> chatsListener;
 
     /**
-     * Created lazily for the first active group row. It stays null if none was seen, which la()
+     * Created lazily for the first active group row. It stays null if none was seen, which onPause()
      * checks for.
      */
     List<GroupTypingListener> groupTypingListeners;
 
     //this records the listeners that have been attached to the database
-    //so that we can remove all of them together in la()
+    //so that we can remove all of them together in onPause()
     ListenerManager listenerManager;
 
 
@@ -186,7 +186,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
     }
 
     /**
-     * initialize listeners , they are attached later in ma()
+     * initialize listeners , they are attached later in onResume()
      */
 
 
@@ -214,8 +214,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
      */
 
     private void setupRecyclerView() {
-        adapter = new CallRowAdapter(chats, true, j());
-        layoutManager = new LinearLayoutManager(j());
+        adapter = new CallRowAdapter(chats, true, getContext());
+        layoutManager = new LinearLayoutManager(getContext());
 
         chatsList.setLayoutManager(layoutManager);
         chatsList.setAdapter(adapter);
@@ -224,7 +224,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
     /**
      * Same conditions as attachLastSeenListeners, for a single row whose id the caller passes in.
      */
-    private void attachLastSeenListener(String otherUserId, MediaItem lastMessage) {
+    void attachLastSeenListener(String otherUserId, MediaItem lastMessage) {
         if (lastMessage != null && lastMessage.getType() != 9999 && lastMessage.getMessageStat() != 3) {
             final DatabaseReference lastSeenReference = FirebasePaths.lastSeenRef
                     .child(otherUserId)
@@ -245,8 +245,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
     public void resetAdapter() {
         super.resetAdapter();
         // A fresh adapter is built over the same chats. chatsList stays null until bindViews has
-        // run in a(), hence the check.
-        adapter = new CallRowAdapter(chats, true, j());
+        // run in onCreateView(), hence the check.
+        adapter = new CallRowAdapter(chats, true, getContext());
         if (chatsList != null) {
             chatsList.setAdapter(adapter);
         }
@@ -254,7 +254,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
     @Override
     public boolean showAds() {
-        return I().getBoolean(R.bool.is_calls_ad_enabled);
+        return getResources().getBoolean(R.bool.is_calls_ad_enabled);
     }
 
 
@@ -264,18 +264,18 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chats, container, false);
 
 
         bindViews(rootView);
-        // Must exist before ma() attaches anything and before la() removes everything.
+        // Must exist before onResume() attaches anything and before onPause() removes everything.
         listenerManager=new ListenerManager();
         // chats must be loaded before setupRecyclerView, which hands it to the adapter.
         loadChats();
         setupRecyclerView();
-        // These only create the listener objects; attaching happens in ma().
+        // These only create the listener objects; attaching happens in onResume().
         initTypingListener();
         initOnlineListener();
         initLastSeenListener();
@@ -324,7 +324,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
             userMessageStatus.setVisibility(View.GONE);
 
             userName.setVisibility(View.VISIBLE);
-            userName.setText(user.getUserName() + " is " + TypingStatusHelper.getStatusText(j(), typingState));
+            userName.setText(user.getUserName() + " is " + TypingStatusHelper.getStatusText(getContext(), typingState));
         }
     }
 
@@ -382,8 +382,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         //detach all listeners
         listenerManager.removeAllListeners();
 
@@ -395,22 +395,22 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
         }
 
 
-        // Pairs with chats.a(chatsListener) in ma().
-        chats.b(chatsListener);
+        // Pairs with chats.addChangeListener(chatsListener) in onResume().
+        chats.removeChangeListener(chatsListener);
 
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
 
-        // Each ma() attaches a fresh set. Only la() removes them, through listenerManager and each
+        // Each onResume() attaches a fresh set. Only onPause() removes them, through listenerManager and each
         // GroupTypingListener.
         attachTypingListeners();
         attachOnlineListeners();
         attachLastSeenListeners();
         //attach listener so that new changes will be loaded in real time
-        chats.a(chatsListener);
+        chats.addChangeListener(chatsListener);
 
     }
 

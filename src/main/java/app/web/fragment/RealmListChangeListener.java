@@ -3,7 +3,7 @@ package app.web.fragment;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 
-class RealmListChangeListener implements io.realm.A<io.realm.V<CallMessage>> {
+class RealmListChangeListener implements io.realm.OrderedRealmCollectionChangeListener<io.realm.RealmResults<CallMessage>> {
     final ChatsFragment owner;
 
     RealmListChangeListener(ChatsFragment chatsFragment) {
@@ -11,22 +11,22 @@ class RealmListChangeListener implements io.realm.A<io.realm.V<CallMessage>> {
     }
 
     @Override
-    public void a(io.realm.V<CallMessage> realmResults, io.realm.z orderedCollectionChangeSet) {
-        // Only the first change range is examined. Its start index a is looked up in the results,
+    public void onChange(io.realm.RealmResults<CallMessage> realmResults, io.realm.OrderedCollectionChangeSet orderedCollectionChangeSet) {
+        // Only the first change range is examined. Its startIndex is looked up in the results,
         // and the others are ignored.
-        io.realm.z.a_2[] changes = orderedCollectionChangeSet.b();
+        io.realm.OrderedCollectionChangeSet.Range[] changes = orderedCollectionChangeSet.getInsertionRanges();
         if (changes.length == 0)
             return;
-        io.realm.z.a_2 insertion = changes[0];
-        int position = insertion.a;
+        io.realm.OrderedCollectionChangeSet.Range insertion = changes[0];
+        int position = insertion.startIndex;
 
         CallMessage chatKey = (CallMessage) realmResults.get(position);
-        MediaItem mediaItem = chatKey.getMediaItem();
+        MediaItem mediaItem = chatKey.getLastMessage();
 
         if (mediaItem != null) {
             // A listener is attached only for media whose status is 0 or 1.
-            if (mediaItem.getStatus() == 0 || mediaItem.getStatus() == 1) {
-                owner.attachLastSeenListener(chatKey.getMessageId(), mediaItem);
+            if (mediaItem.getMessageStat() == 0 || mediaItem.getMessageStat() == 1) {
+                owner.attachLastSeenListener(chatKey.getChatId(), mediaItem);
             }
         }
     }

@@ -28,17 +28,17 @@ class TypingStatusListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.e() == null)
+        if (dataSnapshot.getValue() == null)
             return;
 
         // Unboxing into int throws NullPointerException if getValue returns null.
         int typingObject = dataSnapshot.getValue(Integer.class);
         // the chat id is read from the reference path of the snapshot
-        String messageId = dataSnapshot.d().e().d();
+        String messageId = dataSnapshot.getRef().getParent().getKey();
         // This probe carries only the message id. indexOf finds the chat only if CallMessage
         // equality depends on that id.
         CallMessage callMessage = new CallMessage();
-        callMessage.setMessageId(messageId);
+        callMessage.setChatId(messageId);
         int index = owner.chats.indexOf(callMessage);
         if (index == -1)
             return;
@@ -47,11 +47,11 @@ class TypingStatusListener implements ValueEventListener {
         // records statuses seen on visible rows.
         if (viewHolder == null)
             return;
-        owner.adapter.getTypingStatuses().put(callMessage.getMessageId(), typingObject);
+        owner.adapter.getTypingStatusMap().put(callMessage.getChatId(), typingObject);
 
-        TextView txtTypingStatus = viewHolder.typingText;
-        TextView txtStatus = viewHolder.statusText;
-        ImageView imgStatus = viewHolder.statusIcon;
+        TextView txtTypingStatus = viewHolder.userName;
+        TextView txtStatus = viewHolder.userMessage;
+        ImageView imgStatus = viewHolder.userMessageStatus;
         // 1 shows the typing text and 2 the recording text. Any other value removes the entry and
         // restores the status views.
         if (typingObject == 1 || typingObject == 2) {
@@ -59,19 +59,19 @@ class TypingStatusListener implements ValueEventListener {
             imgStatus.setVisibility(View.GONE);
             txtTypingStatus.setVisibility(View.VISIBLE);
             if (typingObject == 1)
-                txtTypingStatus.setText(owner.I().getString(R.string.typing));
+                txtTypingStatus.setText(owner.getResources().getString(R.string.typing));
             else
-                txtTypingStatus.setText(owner.I().getString(R.string.recording));
+                txtTypingStatus.setText(owner.getResources().getString(R.string.recording));
         } else {
 
-            owner.adapter.getTypingStatuses().remove(callMessage.getMessageId());
+            owner.adapter.getTypingStatusMap().remove(callMessage.getChatId());
             txtTypingStatus.setVisibility(View.GONE);
             txtStatus.setVisibility(View.VISIBLE);
-            MediaItem mediaItem = ((CallMessage) owner.chats.get(index)).getMediaItem();
+            MediaItem mediaItem = ((CallMessage) owner.chats.get(index)).getLastMessage();
             if (mediaItem != null) {
                 // The status icon returns only for the user's own media whose type is neither 9999
                 // nor a call type.
-                if (mediaItem.getType() != 9999 && !CallTypeUtils.isCallType(mediaItem.getType()) && mediaItem.getSenderId().equals(Auth.getUid()))
+                if (mediaItem.getType() != 9999 && !CallTypeUtils.isCallType(mediaItem.getType()) && mediaItem.getFromId().equals(Auth.getCurrentUid()))
                     imgStatus.setVisibility(View.VISIBLE);
             }
 

@@ -1,0 +1,80 @@
+package com.devlomi.fireapp.model.realms;
+
+/**
+ * A message. messageStat: 0 pending, 1 sent, 2 received, 3 read. A trackable message sent by us
+ * is tracked once its recipient has received it.
+ */
+public class MediaItem {
+    private String messageId;
+    private String fromId;
+    private String toId;
+    private int type;
+    private String content;
+    private int messageStat;
+    private boolean trackable;
+    private boolean tracked;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getFromId() {
+        return fromId;
+    }
+
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
+    }
+
+    public String getToId() {
+        return toId;
+    }
+
+    public void setToId(String toId) {
+        this.toId = toId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getMessageStat() {
+        return messageStat;
+    }
+
+    public void setMessageStat(int messageStat) {
+        this.messageStat = messageStat;
+    }
+
+    public boolean isTrackable() {
+        return trackable;
+    }
+
+    public void setTrackable(boolean trackable) {
+        this.trackable = trackable;
+    }
+
+    public boolean isTracked() {
+        return tracked;
+    }
+
+    public void setTracked(boolean tracked) {
+        this.tracked = tracked;
+    }
+}

@@ -1,0 +1,58 @@
+package com.devlomi.fireapp.utils;
+
+import com.devlomi.fireapp.model.realms.CallMessage;
+import com.devlomi.fireapp.model.realms.MediaItem;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/**
+ * The app's local database: chats and messages. Every write is one transaction, after which live
+ * results (such as the chats list) follow.
+ */
+public class RealmHelper {
+    private final Realm realm;
+
+    private RealmHelper() {
+        realm = Realm.getDefaultInstance();
+    }
+
+    public static RealmHelper getInstance() {
+        return new RealmHelper();
+    }
+
+    /** All chats, live. */
+    public RealmResults<CallMessage> getChats() {
+        return realm.where(CallMessage.class).findAll();
+    }
+
+    /** Adds the object, or replaces the stored one with the same id. */
+    public void saveObjectToRealm(Object object) {
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(object);
+        realm.commitTransaction();
+    }
+
+    /** A message's status only moves forward (pending, sent, received, read). */
+    public void updateMessageStatus(String messageId, int messageStat) {
+        MediaItem message = getMessage(messageId);
+        if (message == null || message.getMessageStat() >= messageStat)
+            return;
+        realm.beginTransaction();
+        message.setMessageStat(messageStat);
+        realm.commitTransaction();
+    }
+
+    public void setMessageTracked(String messageId) {
+        MediaItem message = getMessage(messageId);
+        if (message == null)
+            return;
+        realm.beginTransaction();
+        message.setTracked(true);
+        realm.commitTransaction();
+    }
+
+    private MediaItem getMessage(String messageId) {
+        return realm.where(MediaItem.class).equalTo("messageId", messageId).findFirst();
+    }
+}
