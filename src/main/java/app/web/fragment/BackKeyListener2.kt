@@ -2,7 +2,6 @@ package app.web.fragment
 
 import android.view.KeyEvent
 import android.view.View
-import com.devlomi.fireapp.activities.main.MainActivity
 
 internal class BackKeyListener2(private val fragment: NewsFragment) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
@@ -13,7 +12,7 @@ internal class BackKeyListener2(private val fragment: NewsFragment) : View.OnKey
             if (fragment.getWebView().canGoBack()) {
                 fragment.getWebView().goBack()
             } else {
-                (fragment.activity as MainActivity).onBackPressed()
+                fragment.activity!!.onBackPressed()
             }
             return true
         }

@@ -39,7 +39,7 @@ public final class DetailWebPageClient extends WebViewClient {
         // directory.
         webView2.getSettings().setAppCacheMaxSize(10485760);
         WebSettings settings = HomeWebFragment.getWebView(fragment).getSettings();
-        Context context = fragment.w();
+        Context context = fragment.getContext();
         Context applicationContext = context.getApplicationContext();
         File cacheDir = applicationContext.getCacheDir();
         String path = cacheDir.getAbsolutePath();

@@ -20,6 +20,16 @@ import com.adtek.yaamoo.R
 import java.io.File
 
 class GroupWebFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun getWebView(self: GroupWebFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: GroupWebFragment) = self.progressBar
+
+    }
+
     internal lateinit var webView: WebView
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Group/")
     private var filePathCallback: ValueCallback<Array<Uri>>? = null

@@ -33,8 +33,8 @@ final class HelpBackKeyListener implements View.OnKeyListener {
             WebView webView2 = StoreFragment.getWebView(owner);
             webView2.goBack();
         } else {
-            Intent intent = new Intent(owner.w(), WebActivity.class);
-            owner.a(intent);
+            Intent intent = new Intent(owner.getContext(), WebActivity.class);
+            owner.startActivity(intent);
         }
         return true;
     }

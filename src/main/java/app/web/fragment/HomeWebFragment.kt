@@ -22,6 +22,19 @@ import com.adtek.yaamoo.R
 import java.io.File
 
 class HomeWebFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun getWebView(self: HomeWebFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: HomeWebFragment) = self.progressBar
+
+        @JvmStatic
+        fun isNetworkConnected(self: HomeWebFragment) = self.hasNetworkConnection()
+
+    }
+
     internal lateinit var webView: WebView
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/News/")
     private var filePathCallback: ValueCallback<Array<Uri>>? = null

@@ -23,6 +23,19 @@ import java.io.File
 
 class LearnFragment : Fragment() {
 
+    companion object {
+        @JvmStatic
+        fun getWebView(self: LearnFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: LearnFragment) = self.progressBar
+
+        @JvmStatic
+        fun isOnline(self: LearnFragment) = self.isNetworkAvailable
+
+    }
+
+
     //Global variables for the webview fragment
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
@@ -107,7 +120,7 @@ class LearnFragment : Fragment() {
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
         webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        webView!!.isFitsSystemWindows = true
+        webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
         if (!isNetworkAvailable) { // loading offline

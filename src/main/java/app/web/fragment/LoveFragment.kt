@@ -26,6 +26,22 @@ import java.io.File
 
 class LoveFragment : Fragment() {
 
+    companion object {
+        @JvmStatic
+        fun getWebView(self: LoveFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: LoveFragment) = self.progressBar
+
+        @JvmStatic
+        fun isOnline(self: LoveFragment) = self.isNetworkAvailable
+
+        @JvmStatic
+        fun getPostAdButton(self: LoveFragment) = self.postAdButton
+
+    }
+
+
     //Global variables for the webview fragment
     private var postAdButton: FloatingActionButton? = null
     private var webView: WebView? = null
@@ -124,7 +140,7 @@ class LoveFragment : Fragment() {
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
         webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        webView!!.isFitsSystemWindows = true
+        webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
         if (!isNetworkAvailable) { // loading offline

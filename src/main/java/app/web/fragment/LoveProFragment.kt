@@ -30,8 +30,10 @@ class LoveProFragment : Fragment() {
             self.filePathCallback = value;
         }
 
+        @JvmStatic
         fun getProgressBar(loveProFragment: LoveProFragment) = loveProFragment.progressBar
 
+        @JvmStatic
         fun getWebView(self: LoveProFragment) = self.webView
 
     }
@@ -108,7 +110,7 @@ class LoveProFragment : Fragment() {
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
         webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        webView!!.isFitsSystemWindows = true
+        webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
         webView!!.loadUrl(url)

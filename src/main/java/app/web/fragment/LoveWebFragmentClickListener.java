@@ -19,8 +19,8 @@ final class LoveWebFragmentClickListener implements View.OnClickListener {
         // button is hidden only after the transaction calls.
         FragmentManager fragmentManager = fragment.getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.webView_love, new LoveProFragment());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.webView_love, new LoveProFragment());
+        fragmentTransaction.commit();
         LoveFragment.getPostAdButton(fragment).setVisibility(View.INVISIBLE);
 
     }

@@ -30,8 +30,10 @@ class MessageFragment : Fragment() {
             self.filePathCallback = value;
         }
 
+        @JvmStatic
         fun getProgressBar(pMessageFragment: MessageFragment) = pMessageFragment.progressBar
 
+        @JvmStatic
         fun getWebView(self: MessageFragment) = self.webView
 
     }
@@ -114,7 +116,7 @@ class MessageFragment : Fragment() {
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
         webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        webView!!.isFitsSystemWindows = true
+        webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
         webView!!.loadUrl(url)

@@ -25,6 +25,19 @@ import java.util.HashMap
 
 class NewsFragment : Fragment() {
 
+    companion object {
+        @JvmStatic
+        fun getWebView(self: NewsFragment) = self.getWebView()
+
+        @JvmStatic
+        fun getProgressBar(self: NewsFragment) = self.getProgressBar()
+
+        @JvmStatic
+        fun hasNetwork(self: NewsFragment) = self.isNetworkAvailable()
+
+    }
+
+
     private val cacheFile = File("${Environment.getExternalStorageDirectory().path}/Android/YaMoo/Cache/News/news.mht")
 
     init {

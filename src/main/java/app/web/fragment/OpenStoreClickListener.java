@@ -1,8 +1,8 @@
 package app.web.fragment;
 
-import android.support.design.widget.ra;
-import android.support.v4.app.J;
-import android.support.v4.app.u;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.adtek.yaamoo.R;
@@ -16,12 +16,12 @@ final class OpenStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u fragmentManager = owner.B();
-        J fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = owner.getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PostFragment postFragment = new PostFragment();
-        fragmentTransaction.b(R.id.webView_store, postFragment);
-        fragmentTransaction.a();
-        ra button = StoreFragment.getPostButton(owner);
+        fragmentTransaction.replace(R.id.webView_store, postFragment);
+        fragmentTransaction.commit();
+        FloatingActionButton button = StoreFragment.getPostButton(owner);
         button.setVisibility(View.INVISIBLE);
     }
 }

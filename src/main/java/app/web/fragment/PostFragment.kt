@@ -23,6 +23,16 @@ import java.util.HashMap
 
 class PostFragment : Fragment() {
 
+    companion object {
+        @JvmStatic
+        fun getWebView(self: PostFragment) = self.getWebView()
+
+        @JvmStatic
+        fun getProgressBar(self: PostFragment) = self.getProgressBar()
+
+    }
+
+
     private val cacheFile = File("${Environment.getExternalStorageDirectory().path}/Android/YaMoo/Cache/Post/")
 
     private val postUrl = "http://ads.example/post-ad"

@@ -28,8 +28,8 @@ final class PostWebFragmentKeyListener implements View.OnKeyListener {
                 // through a fragment transaction.
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.b(R.id.webView_post, new SearchFragment());
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.webView_post, new SearchFragment());
+                fragmentTransaction.commit();
 
             }
             return true;

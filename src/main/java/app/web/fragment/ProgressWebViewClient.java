@@ -62,7 +62,7 @@ public final class ProgressWebViewClient extends WebViewClient {
         WebView webView3 = StoreFragment.getWebView(this.webPage);
         WebSettings settings = webView3.getSettings();
 
-        Context context = webPage.w();
+        Context context = webPage.getContext();
 
         Context applicationContext = context.getApplicationContext();
         File cacheDir = applicationContext.getCacheDir();

@@ -20,6 +20,16 @@ import com.adtek.yaamoo.R
 import java.io.File
 
 class SearchFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun getWebView(self: SearchFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: SearchFragment) = self.progressBar
+
+    }
+
     private val cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Search/")
     private val searchUrl: String = "http://search.example/search?query="
 
@@ -45,7 +55,7 @@ class SearchFragment : Fragment() {
 
         val imageView: ImageView = v.findViewById(R.id.imageView)
 
-        webView!!.setOnKeyListener(SearchBackKeyListener(this))
+        webView!!.setOnKeyListener(WebBackKeyListener(this))
 
         // Creating WebViewSettings instance
         var webSettings: WebSettings? = webView!!.getSettings()

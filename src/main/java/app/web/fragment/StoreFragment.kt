@@ -25,6 +25,22 @@ import com.adtek.yaamoo.R
 import java.io.File
 
 class StoreFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun getWebView(self: StoreFragment) = self.webView
+
+        @JvmStatic
+        fun getProgressBar(self: StoreFragment) = self.progressBar
+
+        @JvmStatic
+        fun isOnline(self: StoreFragment) = self.isNetworkAvailable
+
+        @JvmStatic
+        fun getPostButton(self: StoreFragment) = self.postButton
+
+    }
+
     private val storeCacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Store/")
     private val storeUrl: String = "http://store.example/"
 

@@ -40,7 +40,7 @@ public final class StoreWebViewClient extends WebViewClient {
 
         WebView webView2 = PostFragment.getWebView(fragment);
         WebSettings settings = webView2.getSettings();
-        Context context1 = fragment.w();
+        Context context1 = fragment.getContext();
         Context applicationContext = context1.getApplicationContext();
         File cacheDir = applicationContext.getCacheDir();
         settings.setAppCachePath(cacheDir.getAbsolutePath());

@@ -27,12 +27,12 @@ final class WebKeyListener implements View.OnKeyListener {
 
         WebView webView = GroupWebFragment.getWebView(fragment);
         // Back walks WebView history first. With no history left, an Intent for WebActivity is
-        // passed to fragment.a.
+        // passed to fragment.startActivity.
         if (webView.canGoBack()) {
             GroupWebFragment.getWebView(fragment).goBack();
         } else {
-            Intent intent = new Intent(this.fragment.w(), WebActivity.class);
-            fragment.a(intent);
+            Intent intent = new Intent(this.fragment.getContext(), WebActivity.class);
+            fragment.startActivity(intent);
         }
 
         return true;

@@ -37,7 +37,7 @@ public final class WebPageClient extends WebViewClient {
         // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB app cache.
         webView2.getSettings().setAppCacheMaxSize(10485760);
         WebSettings settings = GroupWebFragment.getWebView(fragment).getSettings();
-        Context context = fragment.w();
+        Context context = fragment.getContext();
         Context applicationContext = context.getApplicationContext();
         // The app cache lives in the application's cache directory.
         File cacheDir = applicationContext.getCacheDir();
