@@ -1,0 +1,218 @@
+package app.web.fragment;
+
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
+import static android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
+import static android.webkit.WebSettings.LOAD_DEFAULT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.activities.WebActivity;
+import com.devlomi.fireapp.activities.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private static final String URL = "http://page.example/";
+
+    /**
+     * One screen's page: loaded, hidden from page start to finish, cache-first on start when
+     * offline (or always), Back walks the history; a second Back takes the screen's fallback.
+     */
+    private static void page(Fragment screen, int webId, boolean alwaysCacheFirst) {
+        View root = screen.getView();
+        WebView web = root.findViewById(webId);
+        ShadowWebView shadow = shadowOf(web);
+        assertNotNull(shadow.getLastLoadedUrl());
+        WebViewClient client = shadow.getWebViewClient();
+        web.getSettings().setCacheMode(LOAD_DEFAULT);
+        client.onPageStarted(web, URL, null);
+        assertLoaded(root, web, false);
+        assertEquals(alwaysCacheFirst ? LOAD_CACHE_ELSE_NETWORK : LOAD_DEFAULT, web.getSettings().getCacheMode());
+        ConnectivityManager network = (ConnectivityManager) screen.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        client.onPageStarted(web, URL, null);
+        assertEquals(LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
+        client.onPageFinished(web, URL);
+        assertLoaded(root, web, true);
+        shadow.setCanGoBack(true);
+        back(web);
+        assertEquals(1, shadow.getGoBackInvocations());
+        shadow.setCanGoBack(false);
+        back(web);
+        idle();
+    }
+
+    private static void assertLoaded(View root, WebView web, boolean loaded) {
+        assertEquals(loaded ? VISIBLE : INVISIBLE, web.getVisibility());
+        assertEquals(loaded ? INVISIBLE : VISIBLE, root.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(loaded ? INVISIBLE : VISIBLE, root.findViewById(R.id.imageView).getVisibility());
+    }
+
+    private static void back(WebView web) {
+        assertTrue(web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The web hub with one bottom item tapped. */
+    private static WebActivity hub(int item) {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        activity.findViewById(item).performClick();
+        return activity;
+    }
+
+    /** Taps the button of a screen; returns the fragment it opened, checked to sit in the container. */
+    private static <T extends Fragment> T open(FragmentActivity activity, Fragment screen, int button, int container, Class<T> type) {
+        View view = screen.getView().findViewById(button);
+        view.performClick();
+        T opened = find(activity, type);
+        assertSame(screen.getView().findViewById(container), opened.getView().getParent());
+        assertEquals(INVISIBLE, view.getVisibility());
+        return opened;
+    }
+
+    private static void assertStarted(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PostFragment post(WebActivity hub) {
+        return open(hub, find(hub, StoreFragment.class), R.id.post_web, R.id.webView_store, PostFragment.class);
+    }
+
+    private static LoveProFragment lovePro(WebLoveFragment love) {
+        return open(love, find(love, LoveFragment.class), R.id.post_ad, R.id.webView_love, LoveProFragment.class);
+    }
+
+    @Test
+    public void mainActivityStartsWithItsTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals("Home", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        assertTrue(find(main, HomeWebFragment.class).isVisible());
+    }
+
+    @Test
+    public void homeBackEndsInMainActivitysBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(find(main, HomeWebFragment.class), R.id.webView, false);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newsBackEndsInItsHostsBack() {
+        WebActivity hub = hub(R.id.web_news);
+        page(find(hub, NewsFragment.class), R.id.webView, false);
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void learnBackOpensWebActivity() {
+        WebActivity hub = hub(R.id.web_learn);
+        page(find(hub, LearnFragment.class), R.id.webView, false);
+        assertStarted(hub, WebActivity.class);
+    }
+
+    @Test
+    public void storeBackOpensWebActivityAndItsButtonOpensPost() {
+        WebActivity hub = hub(R.id.web_store);
+        page(find(hub, StoreFragment.class), R.id.webView_store, false);
+        assertStarted(hub, WebActivity.class);
+        post(hub);
+    }
+
+    @Test
+    public void postBackShowsSearch() {
+        WebActivity hub = hub(R.id.web_store);
+        PostFragment post = post(hub);
+        page(post, R.id.webView_post, true);
+        assertSame(post.getView().findViewById(R.id.webView_post), find(hub, SearchFragment.class).getView().getParent());
+    }
+
+    @Test
+    public void searchBackOpensWebActivity() {
+        WebActivity hub = hub(R.id.web_store);
+        back(post(hub).getView().findViewById(R.id.webView_post));
+        page(find(hub, SearchFragment.class), R.id.webView, true);
+        assertStarted(hub, WebActivity.class);
+    }
+
+    @Test
+    public void messageBackOpensWebActivity() {
+        WebActivity hub = hub(R.id.web_message);
+        page(find(hub, MessageFragment.class), R.id.webView, true);
+        assertStarted(hub, WebActivity.class);
+    }
+
+    @Test
+    public void groupBackOpensWebActivity() {
+        WebActivity hub = hub(R.id.web_group);
+        page(find(hub, GroupWebFragment.class), R.id.webView, true);
+        assertStarted(hub, WebActivity.class);
+    }
+
+    @Test
+    public void loveBackOpensWebActivityAndItsButtonOpensLovePro() {
+        WebLoveFragment love = Robolectric.buildActivity(WebLoveFragment.class).setup().get();
+        page(find(love, LoveFragment.class), R.id.webView_love, false);
+        assertStarted(love, WebActivity.class);
+        lovePro(love);
+    }
+
+    @Test
+    public void loveProBackHandsOnToLoveWhichOpensMainActivity() {
+        WebLoveFragment love = Robolectric.buildActivity(WebLoveFragment.class).setup().get();
+        page(lovePro(love), R.id.webView, true);
+        assertStarted(love, MainActivity.class);
+    }
+
+    @Test
+    public void bottomItemsPickPagesAndHideTheWebView() {
+        int[] items = {R.id.web_learn, R.id.web_store, R.id.web_news, R.id.web_message, R.id.web_group};
+        WebActivity hub = Robolectric.buildActivity(WebActivity.class).setup().get();
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        View web = ((ViewGroup) pager.getParent()).getChildAt(1);
+        assertEquals(VISIBLE, web.getVisibility());
+        for (int page = items.length - 1; page >= 0; page--) {
+            hub.findViewById(items[page]).performClick();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        assertEquals(INVISIBLE, web.getVisibility());
+    }
+}
