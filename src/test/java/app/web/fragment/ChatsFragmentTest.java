@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import app.core.base.model.constants.MessageType;
 import app.ui.adapters.CallRowAdapter.CallRowHolder;
-import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.activities.main.MainActivity;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.Group;
 import com.devlomi.fireapp.model.realms.MediaItem;
@@ -32,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatsFragmentTest {
-    ActivityController<FragmentActivity> controller;
+    ActivityController<MainActivity> controller;
     ChatsFragment fragment;
 
     @Before
@@ -77,20 +76,17 @@ public class ChatsFragmentTest {
     }
 
     void show() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        fragment = new ChatsFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    CallRowHolder row(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CallRowHolder) fragment.chatsList.findViewHolderForAdapterPosition(position);
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments())
+            if (tab instanceof ChatsFragment)
+                fragment = (ChatsFragment) tab;
     }
 
     /** The row as the user reads it: typing text if shown, else the last message and its status icon. */
     String seen(int position) {
-        CallRowHolder row = row(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        CallRowHolder row = (CallRowHolder) fragment.chatsList.findViewHolderForAdapterPosition(position);
         if (row.userName.getVisibility() == View.VISIBLE)
             return row.title.getText() + ": " + row.userName.getText();
         String icon = row.userMessageStatus.getVisibility() != View.VISIBLE ? ""
@@ -99,10 +95,7 @@ public class ChatsFragmentTest {
     }
 
     static void set(Object value, String... path) {
-        com.google.firebase.database.DatabaseReference ref = FirebasePaths.rootRef;
-        for (String key : path)
-            ref = ref.child(key);
-        ref.setValue(value);
+        FirebasePaths.rootRef.child(String.join("/", path)).setValue(value);
     }
 
     @Test

@@ -124,7 +124,7 @@ public class WebScreensTest {
     public void mainActivityStartsWithItsTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertEquals("Home", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        assertEquals("Chats", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
         assertTrue(find(main, HomeWebFragment.class).isVisible());
     }
 

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.adtek.yaamoo.R;
 
+import app.web.fragment.ChatsFragment;
 import app.web.fragment.HomeWebFragment;
 
 public class MainActivity extends AppCompatActivity {
@@ -16,6 +17,7 @@ public class MainActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     TabsAdapter tabs = new TabsAdapter(getSupportFragmentManager());
+    tabs.add(new ChatsFragment(), getString(R.string.tab_chats));
     tabs.add(new HomeWebFragment(), getString(R.string.tab_home));
     ViewPager viewPager = findViewById(R.id.viewPager);
     viewPager.setAdapter(tabs);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.adtek.yaamoo.R;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchApp {
   @Test
   public void launch() {
+    FirebaseAuth.getInstance().signInAnonymously();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     TabLayout tabs = activity.findViewById(R.id.tabLayout);
