@@ -26,6 +26,11 @@ public class RealmHelper {
         return realm.where(CallMessage.class).findAll();
     }
 
+    /** A chat's messages, live. */
+    public RealmResults<MediaItem> getMessages(String chatId) {
+        return realm.where(MediaItem.class).equalTo("chatId", chatId).findAll();
+    }
+
     /** Adds the object, or replaces the stored one with the same id. */
     public void saveObjectToRealm(Object object) {
         realm.beginTransaction();

@@ -6,6 +6,7 @@ package com.devlomi.fireapp.model.realms;
  */
 public class MediaItem {
     private String messageId;
+    private String chatId;
     private String fromId;
     private String toId;
     private int type;
@@ -20,6 +21,14 @@ public class MediaItem {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
     }
 
     public String getFromId() {
