@@ -3,10 +3,12 @@ package com.devlomi.fireapp.utils;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
 import io.realm.Realm;
 
 /**
- * The application: opens the local database and gives the application context to code that has
+ * The application: opens the local database and Firebase, and gives the application context to code that has
  * no other.
  */
 public class MyApp extends Application {
@@ -17,6 +19,7 @@ public class MyApp extends Application {
         super.onCreate();
         context = getApplicationContext();
         Realm.init(this);
+        FirebaseApp.initializeApp(this);
     }
 
     public static Context getContext() {
