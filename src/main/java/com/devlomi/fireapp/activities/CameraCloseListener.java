@@ -1,8 +1,8 @@
 package com.devlomi.fireapp.activities;
 
-import com.cjt2325.cameralibrary.a.b_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
 
-class CameraCloseListener implements b_2 {
+class CameraCloseListener implements ClickListener {
     final CameraActivity activity;
 
     CameraCloseListener(CameraActivity cameraActivity) {
@@ -10,7 +10,7 @@ class CameraCloseListener implements b_2 {
     }
 
     @Override
-    public void f() {
+    public void onClick() {
         this.activity.closeCamera();
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.adtek.yaamoo.R;
-import com.cjt2325.cameralibrary.a.c_2;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
 
-class CameraErrorListener implements c_2 {
+class CameraErrorListener implements ErrorListener {
     final CameraActivity activity;
 
     CameraErrorListener(CameraActivity cameraActivity) {
@@ -15,7 +15,7 @@ class CameraErrorListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         // Result code 103 with an empty intent tells the caller the camera failed before closing.
         Log.i("CJT", "camera error");
         Intent intent = new Intent();
@@ -24,7 +24,7 @@ class CameraErrorListener implements c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAudioPermissionError() {
         Toast.makeText(this.activity, R.string.audio_permission_error, 0).show();
     }
 }

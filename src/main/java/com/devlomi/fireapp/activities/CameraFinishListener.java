@@ -1,8 +1,8 @@
 package com.devlomi.fireapp.activities;
 
-import com.cjt2325.cameralibrary.a.b_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
 
-class CameraFinishListener implements b_2 {
+class CameraFinishListener implements ClickListener {
     final CameraActivity activity;
 
     CameraFinishListener(CameraActivity cameraActivity) {
@@ -10,7 +10,7 @@ class CameraFinishListener implements b_2 {
     }
 
     @Override
-    public void f() {
+    public void onClick() {
         this.activity.finish();
     }
 }

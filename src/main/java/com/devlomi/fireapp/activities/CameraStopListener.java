@@ -1,8 +1,8 @@
 package com.devlomi.fireapp.activities;
 
-import com.cjt2325.cameralibrary.a.e_2;
+import com.cjt2325.cameralibrary.listener.StopListener;
 
-class CameraStopListener implements e_2 {
+class CameraStopListener implements StopListener {
   final CameraActivity activity;
 
   CameraStopListener(CameraActivity cameraActivity) {
@@ -10,7 +10,7 @@ class CameraStopListener implements e_2 {
   }
 
   @Override
-  public void o() {
+  public void onStop() {
     this.activity.player.stop();
   }
 }

@@ -2,14 +2,13 @@ package com.devlomi.fireapp.activities;
 
 import android.widget.Toast;
 
-import c.a.a.d.b.b_2;
-import c.a.a.f_2;
-import c.a.a.m_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.GroupEvent;
 import com.devlomi.fireapp.utils.Auth;
-import com.devlomi.fireapp.utils.CurrentUserHelper;
 
 import java.io.File;
 
@@ -30,15 +29,15 @@ class ProfilePhotoGroupUpdateListener implements Auth.OnCompleteCallback {
     if (success) {
       // Load errors are caught and only printed, so the group event and toast below still happen.
       try {
-        f_2 request = m_2.a(this.activity).a(this.file);
-        request.a_9(b_2.NONE);
-        request.a_15(true);
-        request.a(this.activity.profileImage);
+        DrawableTypeRequest<File> request = Glide.with(this.activity).load(this.file);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.into(this.activity.profileImage);
       } catch (Exception e) {
         e.printStackTrace();
       }
       // Records event code 5 from the current user against this group, with null data.
-      new GroupEvent(CurrentUserHelper.getCurrentUserId(), 5, null).createGroupEvent(this.activity.groupId, null);
+      new GroupEvent(Auth.getCurrentUid(), 5, null).createGroupEvent(this.activity.groupId, null);
       Toast.makeText(this.activity, R.string.image_changed, 0).show();
     }
   }

@@ -2,9 +2,9 @@ package com.devlomi.fireapp.activities;
 
 import android.widget.Toast;
 
-import c.a.a.d.b.b_2;
-import c.a.a.f_2;
-import c.a.a.m_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.utils.Auth;
@@ -28,10 +28,10 @@ class ProfilePhotoUpdateListener implements Auth.OnCompleteCallback {
     if (success) {
       // Load errors are caught and only printed, so the success toast still shows.
       try {
-        f_2 request = m_2.a(this.activity).a(this.file);
-        request.a_9(b_2.NONE);
-        request.a_15(true);
-        request.a(this.activity.profileImage);
+        DrawableTypeRequest<File> request = Glide.with(this.activity).load(this.file);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.into(this.activity.profileImage);
       } catch (Exception e) {
         e.printStackTrace();
       }

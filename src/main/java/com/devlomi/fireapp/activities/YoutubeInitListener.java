@@ -19,6 +19,6 @@ public final class YoutubeInitListener implements YouTubePlayer.OnInitializedLis
 
   @Override
   public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-    youTubePlayer.a(this.videoId);
+    youTubePlayer.loadVideo(this.videoId);
   }
 }

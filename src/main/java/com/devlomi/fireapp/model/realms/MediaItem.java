@@ -14,6 +14,7 @@ public class MediaItem {
     private int messageStat;
     private boolean trackable;
     private boolean tracked;
+    private GroupEvent groupEvent;
 
     public String getMessageId() {
         return messageId;
@@ -85,5 +86,13 @@ public class MediaItem {
 
     public void setTracked(boolean tracked) {
         this.tracked = tracked;
+    }
+
+    public GroupEvent getGroupEvent() {
+        return groupEvent;
+    }
+
+    public void setGroupEvent(GroupEvent groupEvent) {
+        this.groupEvent = groupEvent;
     }
 }
