@@ -31,7 +31,7 @@ import java.util.List;
 public class CallsFragment extends BaseFragment implements ActionMode.Callback, CallsAdapter.CallsItemListener {
 
     private RecyclerView recyclerView;
-    private io.realm.V<CallEntry> calls;
+    private io.realm.RealmResults<CallEntry> calls;
     private CallsAdapter adapter;
     AdView adView;
     CallsHostListener callListener;
@@ -39,33 +39,33 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
     List<CallEntry> selectedCalls = new ArrayList<>();
 
     private void showDeleteConfirmation() {
-        android.support.v7.app.l_2.a_2 alertBuilder = new android.support.v7.app.l_2.a_2(w());
-        alertBuilder.b(R.string.confirmation);
-        alertBuilder.a(R.string.delete_calls_confirmation);
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
+        alertBuilder.setTitle(R.string.confirmation);
+        alertBuilder.setMessage(R.string.delete_calls_confirmation);
 
         // The "no" button has no listener, so it only dismisses the dialog. Only "yes" reaches
         // DeleteCallsClickListener.
-        alertBuilder.a(R.string.no, null);
+        alertBuilder.setNegativeButton(R.string.no, null);
 
-        alertBuilder.b(R.string.yes, new DeleteCallsClickListener(this));
+        alertBuilder.setPositiveButton(R.string.yes, new DeleteCallsClickListener(this));
 
-        alertBuilder.c();
+        alertBuilder.show();
 
     }
 
 
     private void setupList() {
         calls = RealmHelper.getInstance().getCalls();
-        adapter = new CallsAdapter(calls, selectedCalls, j(), this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        adapter = new CallsAdapter(calls, selectedCalls, getContext(), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
     }
 
 
     private void selectCall(HidelyImageView callTypeImage, View row, CallEntry callEntry) {
-        callTypeImage.f();
-        row.setBackgroundColor(I().getColor(R.color.light_blue));
+        callTypeImage.show();
+        row.setBackgroundColor(getResources().getColor(R.color.light_blue));
         selectedCalls.add(callEntry);
         // The title is the selection count, e.g. "3" after three entries are picked.
         actionMode.setTitle(selectedCalls.size() + "");
@@ -78,7 +78,7 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
         if (selectedCalls.isEmpty()) {
             actionMode.finish();
         } else {
-            callTypeImage.c();
+            callTypeImage.hide();
             row.setBackgroundColor(Color.WHITE);
             actionMode.setTitle(selectedCalls.size() + "");
 
@@ -89,14 +89,14 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
     public void resetAdapter() {
         super.resetAdapter();
         // The rebuilt adapter is given the same calls results and the same selectedCalls list.
-        adapter = new CallsAdapter(calls, selectedCalls, j(), this);
+        adapter = new CallsAdapter(calls, selectedCalls, getContext(), this);
         recyclerView.setAdapter(adapter);
 
     }
 
     @Override
-    public boolean isAdEnabled() {
-        return I().getBoolean(R.bool.is_calls_ad_enabled);
+    public boolean showAds() {
+        return getResources().getBoolean(R.bool.is_calls_ad_enabled);
     }
 
     public void finishActionMode() {
@@ -142,7 +142,7 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
         if (callEntry.getUser() == null || callEntry.getUser().getUid() == null)
             return;
 
-        new CallLauncher(j()).launch(callEntry.getCallId(), callEntry.getUser().getUid());
+        new CallLauncher(getContext()).launch(callEntry.getCallId(), callEntry.getUser().getUid());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
             if (callEntry.getUser() == null || callEntry.getUser().getUid() == null)
                 return;
 
-            new CallLauncher(j()).launch(callEntry.getCallId(), callEntry.getUser().getUid());
+            new CallLauncher(getContext()).launch(callEntry.getCallId(), callEntry.getUser().getUid());
         }
     }
 
@@ -172,9 +172,8 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
         // A long press during an active selection does nothing.
         if (actionMode == null) {
 
-            ChatWebFragmentKeyListener.setFragment(this);
-            // selectCall dereferences actionMode, which is null on entry to this branch. It must
-            // be set before this line runs.
+            getActivity().startActionMode(this);
+            // onCreateActionMode has set actionMode, which selectCall dereferences.
             selectCall(callTypeImage, row, callEntry);
         }
     }
@@ -190,8 +189,8 @@ public class CallsFragment extends BaseFragment implements ActionMode.Callback, 
 
 
     @Override
-    public void j(boolean isVisible) {
-        super.j(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Losing visibility ends any running selection.
         if (!isVisible) {
             if (actionMode != null)

@@ -21,13 +21,13 @@ class StatusUploadOwnerCallback implements FileDownloader.UploadCallback {
 
 
         // onStatusUploaded runs only on success, before the toast. Failure only shows an error
-        // toast. Text comes from MyApp's context, the toast from owner.j().
+        // toast. Text comes from MyApp's context, the toast from owner.getContext().
         if (succeeded) {
             this.owner.onStatusUploaded();
 
-            Toast.makeText(this.owner.j(), MyApp.getContext().getResources().getString(R.string.status_uploaded), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getContext(), MyApp.getContext().getResources().getString(R.string.status_uploaded), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.j(), MyApp.getContext().getResources().getString(R.string.error_uploading_status), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.getContext(), MyApp.getContext().getResources().getString(R.string.error_uploading_status), Toast.LENGTH_SHORT).show();
 
         }
     }

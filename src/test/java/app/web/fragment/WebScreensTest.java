@@ -19,7 +19,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,18 +122,39 @@ public class WebScreensTest {
         return open(love, find(love, LoveFragment.class), R.id.post_ad, R.id.webView_love, LoveProFragment.class);
     }
 
+    /** The main screen's Home tab, selected. */
+    private static HomeWebFragment home(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        return find(main, HomeWebFragment.class);
+    }
+
     @Test
     public void mainActivityStartsWithItsTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("Chats", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
-        assertTrue(find(main, HomeWebFragment.class).isVisible());
+        String[] titles = {"Chats", "Status", "Calls", "Home"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(titles[i], tabs.getTabAt(i).getText());
+        assertTrue(home(main).isVisible());
+    }
+
+    @Test
+    public void mainMenuOpensTheWebScreens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu menu = ((Toolbar) main.findViewById(R.id.action_bar)).getMenu();
+        menu.performIdentifierAction(R.id.menu_item_web, 0);
+        assertStarted(main, WebActivity.class);
+        menu.performIdentifierAction(R.id.menu_item_love, 0);
+        assertStarted(main, WebLoveFragment.class);
     }
 
     @Test
     public void homeBackEndsInMainActivitysBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page(find(main, HomeWebFragment.class), R.id.webView, false);
+        page(home(main), R.id.webView, false);
         assertTrue(main.isFinishing());
     }
 

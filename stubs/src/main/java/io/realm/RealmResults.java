@@ -43,6 +43,11 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.remove(listener);
     }
 
+    /** Removes this result's objects from the database (in a write, like every change). */
+    public boolean deleteAllFromRealm() {
+        return realm.table(clazz).removeAll(rows);
+    }
+
     private List<E> query() {
         List<E> result = new ArrayList<>();
         for (Object o : realm.table(clazz))

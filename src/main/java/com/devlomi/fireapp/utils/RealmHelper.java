@@ -1,10 +1,13 @@
 package com.devlomi.fireapp.utils;
 
+import com.devlomi.fireapp.model.realms.CallEntry;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.List;
 
 /**
  * The app's local database: chats and messages. Every write is one transaction, after which live
@@ -59,5 +62,21 @@ public class RealmHelper {
 
     private MediaItem getMessage(String messageId) {
         return realm.where(MediaItem.class).equalTo("messageId", messageId).findFirst();
+    }
+
+    /** The call log, live. */
+    public RealmResults<CallEntry> getCalls() {
+        return realm.where(CallEntry.class).findAll();
+    }
+
+    public CallEntry getCall(String callId) {
+        return realm.where(CallEntry.class).equalTo("callId", callId).findFirst();
+    }
+
+    public void deleteCalls(List<CallEntry> calls) {
+        realm.beginTransaction();
+        for (CallEntry call : calls)
+            realm.where(CallEntry.class).equalTo("callId", call.getCallId()).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
     }
 }
