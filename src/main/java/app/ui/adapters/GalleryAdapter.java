@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
-import c.a.a.m_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.activities.MediaGalleryActivity;
 import com.devlomi.fireapp.model.realms.MediaItem;
@@ -144,24 +144,24 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // videoInfoLayout visibility is set on both paths because a recycled row may have shown
         // the other media type.
         if (!item.isVideo()) {
-            f_2 fileCycleRequest = m_2
-                    .b(context)
-                    .a(localPath);
-            fileCycleRequest.a_6(R.drawable.image_placeholder);
-            fileCycleRequest.a(galleryViewHolder.thumbnail);
+            DrawableTypeRequest<String> fileCycleRequest = Glide
+                    .with(context)
+                    .load(localPath);
+            fileCycleRequest.placeholder(R.drawable.image_placeholder);
+            fileCycleRequest.into(galleryViewHolder.thumbnail);
             galleryViewHolder.videoInfoLayout.setVisibility(View.GONE);
 
         } else {
             galleryViewHolder.videoInfoLayout.setVisibility(View.VISIBLE);
             byte[] thumbnailAsByteArray = ImageUtils.decodeThumb(item.getVideoThumb());
 
-            b_2 fileCycleRequest = m_2
-                    .b(context)
-                    .a(thumbnailAsByteArray)
-                    .f();
+            BitmapTypeRequest<byte[]> fileCycleRequest = Glide
+                    .with(context)
+                    .load(thumbnailAsByteArray)
+                    .asBitmap();
 
-            fileCycleRequest.a_6(R.drawable.image_placeholder);
-            fileCycleRequest.a(galleryViewHolder.thumbnail);
+            fileCycleRequest.placeholder(R.drawable.image_placeholder);
+            fileCycleRequest.into(galleryViewHolder.thumbnail);
 
             String length = item.getMediaDuration();
             galleryViewHolder.videoLength.setText(length);

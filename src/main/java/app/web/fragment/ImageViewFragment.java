@@ -3,22 +3,22 @@ package app.web.fragment;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.view.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.web.ui.callbacks.MediaHost;
+import app.interfaces.MediaHost;
 
-import c.a.a.f_2;
-import c.a.a.m_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.MediaItem;
 import com.github.chrisbanes.photoview.PhotoView;
 
-public class ImageViewFragment extends n {
+public class ImageViewFragment extends Fragment {
     private MediaItem media;
     private Context context;
 
@@ -42,8 +42,8 @@ public class ImageViewFragment extends n {
 
 
     /**
-     * Positions travel in the arguments bundle and are read back in c(). Context and media are
-     * only set on the instance, so a() depends on them having been set here.
+     * Positions travel in the arguments bundle and are read back in onCreate(). Context and media are
+     * only set on the instance, so onCreateView depends on them having been set here.
      */
     public static ImageViewFragment newInstance(Context context, MediaItem media, int position, int startingPosition) {
 
@@ -56,7 +56,7 @@ public class ImageViewFragment extends n {
         fragment.attachContext(context);
         fragment.setMedia(media);
 
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -64,7 +64,7 @@ public class ImageViewFragment extends n {
     public View getSharedElement() {
         // Returns null when the photo is off screen, so callers must handle having no shared
         // element.
-        if (isViewVisibleOnScreen(j().getWindow().getDecorView(), photoView)) {
+        if (isViewVisibleOnScreen(getActivity().getWindow().getDecorView(), photoView)) {
             return photoView;
         }
         return null;
@@ -79,20 +79,20 @@ public class ImageViewFragment extends n {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
 
         photoView = ((PhotoView) rootView.findViewById(R.id.photo_view));
 
-        y.a(photoView, media.getMessageId());
+        ViewCompat.setTransitionName(photoView, media.getMessageId());
 
-        f_2 builder = m_2.b(context)
-                .a(media.getLocalPath());
+        DrawableTypeRequest<String> builder = Glide.with(context)
+                .load(media.getLocalPath());
 
-        builder.a_12(new ImageLoadListener(this));
-        builder.a(photoView);
+        builder.listener(new ImageLoadListener(this));
+        builder.into(photoView);
 
         rootView.setOnClickListener(new ImageClickListener(this));
 
@@ -112,11 +112,11 @@ public class ImageViewFragment extends n {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        startingPosition = u().getInt("arg_starting_media_item_position");
-        position = u().getInt("arg_media_item_position");
+        startingPosition = getArguments().getInt("arg_starting_media_item_position");
+        position = getArguments().getInt("arg_media_item_position");
     }
 
 }

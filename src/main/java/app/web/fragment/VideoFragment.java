@@ -27,7 +27,7 @@ import com.devlomi.fireapp.utils.ImageUtils;
  * Plays one MediaItem's local video file, showing its thumbnail until playback starts and
  * auto-hiding the controls.
  */
-public class VideoFragment extends android.support.v4.app.n {
+public class VideoFragment extends android.support.v4.app.Fragment {
     /**
      * Static, so a position stored by one instance is seen by every VideoFragment. -1 means
      * nothing is stored.
@@ -58,10 +58,10 @@ public class VideoFragment extends android.support.v4.app.n {
      * absent, and 8 dp converted to pixels is used instead.
      */
     private int getNavigationBarHeight() {
-        Resources resources = j().getResources();
+        Resources resources = getActivity().getResources();
         int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return identifier > 0 ? resources.getDimensionPixelSize(identifier)
-                : (int) DisplayUtils.dpToPx(8.0f, j());
+                : (int) DisplayUtils.dpToPx(8.0f, getActivity());
     }
 
     /**
@@ -145,7 +145,7 @@ public class VideoFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                   Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_video_view, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.video_view);
@@ -201,8 +201,8 @@ public class VideoFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void j(boolean z) {
-        super.j(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // When z is false and the view exists, playback is stopped, the position stored and the
         // controls shown. Seek updates are cancelled in either case.
         if (!z && videoView != null) {
@@ -214,8 +214,8 @@ public class VideoFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void la() {
-        super.la();
+    public void onPause() {
+        super.onPause();
         pausePlayback();
         showControls();
         // A position of 0 is not stored, so an earlier saved position is kept.
@@ -227,8 +227,8 @@ public class VideoFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onResume() {
+        super.onResume();
         // Only seeks; playback is not restarted here.
         if (videoView != null && savedPosition != -1) {
             videoView.seekTo(savedPosition);

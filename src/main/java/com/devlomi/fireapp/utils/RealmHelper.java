@@ -1,10 +1,14 @@
 package com.devlomi.fireapp.utils;
 
+import app.core.base.model.constants.MessageType;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's local database: chats and messages. Every write is one transaction, after which live
@@ -29,6 +33,29 @@ public class RealmHelper {
     /** A chat's messages, live. */
     public RealmResults<MediaItem> getMessages(String chatId) {
         return realm.where(MediaItem.class).equalTo("chatId", chatId).findAll();
+    }
+
+    /** The chat with that id, or null. */
+    public CallMessage getChat(String chatId) {
+        return realm.where(CallMessage.class).equalTo("chatId", chatId).findFirst();
+    }
+
+    /** A chat's images and videos, in the order they were saved. */
+    public List<MediaItem> getMediaInChat(String chatId) {
+        List<MediaItem> media = new ArrayList<>();
+        for (MediaItem message : getMessages(chatId))
+            if (message.getType() >= MessageType.SENT_IMAGE && message.getType() <= MessageType.RECEIVED_VIDEO)
+                media.add(message);
+        return media;
+    }
+
+    /** Sets the encrypted flag of a chat's messages that carry that caption. */
+    public void updateMessage(String chatId, String caption, boolean encrypted) {
+        RealmResults<MediaItem> messages = realm.where(MediaItem.class).equalTo("chatId", chatId).equalTo("caption", caption).findAll();
+        realm.beginTransaction();
+        for (MediaItem message : messages)
+            message.setEncrypted(encrypted);
+        realm.commitTransaction();
     }
 
     /** Adds the object, or replaces the stored one with the same id. */

@@ -6,6 +6,13 @@ package app.core.base.model.constants;
  */
 public class MessageType {
     public static final int SENT_TEXT = 1;
+    public static final int RECEIVED_TEXT = 2;
+    public static final int SENT_IMAGE = 3;
+    public static final int RECEIVED_IMAGE = 4;
+    public static final int SENT_VIDEO = 5;
+    public static final int RECEIVED_VIDEO = 6;
+    public static final int SENT_FILE = 7;
+    public static final int RECEIVED_FILE = 8;
     public static final int INCOMING_CALL = 100;
     public static final int OUTGOING_CALL = 101;
     public static final int MISSED_CALL = 102;

@@ -1,8 +1,13 @@
 package com.devlomi.fireapp.model.realms;
 
+import app.core.base.model.constants.MessageType;
+
+import java.io.File;
+
 /**
  * A message. messageStat: 0 pending, 1 sent, 2 received, 3 read. A trackable message sent by us
- * is tracked once its recipient has received it.
+ * is tracked once its recipient has received it. A media message keeps its file at localPath; a
+ * video also has a thumbnail (Base64 text) and its length as shown.
  */
 public class MediaItem {
     private String messageId;
@@ -14,6 +19,11 @@ public class MediaItem {
     private int messageStat;
     private boolean trackable;
     private boolean tracked;
+    private String localPath;
+    private String caption;
+    private String videoThumb;
+    private String mediaDuration;
+    private boolean encrypted;
 
     public String getMessageId() {
         return messageId;
@@ -85,5 +95,53 @@ public class MediaItem {
 
     public void setTracked(boolean tracked) {
         this.tracked = tracked;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public File getFile() {
+        return new File(localPath);
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public boolean isVideo() {
+        return type == MessageType.SENT_VIDEO || type == MessageType.RECEIVED_VIDEO;
+    }
+
+    public String getVideoThumb() {
+        return videoThumb;
+    }
+
+    public void setVideoThumb(String videoThumb) {
+        this.videoThumb = videoThumb;
+    }
+
+    public String getMediaDuration() {
+        return mediaDuration;
+    }
+
+    public void setMediaDuration(String mediaDuration) {
+        this.mediaDuration = mediaDuration;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 }
