@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import app.web.ui.utils.messages.MessageTypeHelper;
 import app.web.ui.utils.messages.TypingStatusHelper;
 
 import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.activities.ChatActivity;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 import com.devlomi.fireapp.utils.Auth;
@@ -25,7 +27,7 @@ import io.realm.RealmResults;
 
 /**
  * Chat rows: the chat's name, then either its last message with the status icon (our own
- * messages) or who is typing. With autoUpdate it follows the chats as they come and go.
+ * messages) or who is typing; a tap opens the chat. With autoUpdate it follows the chats as they come and go.
  */
 public class CallRowAdapter extends RecyclerView.Adapter<CallRowAdapter.CallRowHolder>
         implements OrderedRealmCollectionChangeListener<RealmResults<CallMessage>> {
@@ -99,6 +101,7 @@ public class CallRowAdapter extends RecyclerView.Adapter<CallRowAdapter.CallRowH
         holder.userMessageStatus.setVisibility(showStatus ? View.VISIBLE : View.GONE);
         if (showStatus)
             holder.userMessageStatus.setImageResource(STATUS_ICONS[lastMessage.getMessageStat()]);
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, ChatActivity.class).putExtra("uid", chat.getChatId())));
     }
 
     @Override

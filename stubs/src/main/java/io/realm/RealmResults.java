@@ -43,6 +43,11 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.remove(listener);
     }
 
+    /** Removes these objects from the database; the results follow when the write is committed. */
+    public boolean deleteAllFromRealm() {
+        return realm.table(clazz).removeAll(rows);
+    }
+
     private List<E> query() {
         List<E> result = new ArrayList<>();
         for (Object o : realm.table(clazz))

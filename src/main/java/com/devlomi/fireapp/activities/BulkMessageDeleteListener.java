@@ -35,7 +35,7 @@ class BulkMessageDeleteListener implements DeleteDialog.OnDeleteListener {
     }
 
     // Action mode ends and the selection clears once, after the whole list is processed.
-    this.activity.actionMode.b();
+    this.activity.actionMode.finish();
     this.activity.clearSelection();
   }
 }

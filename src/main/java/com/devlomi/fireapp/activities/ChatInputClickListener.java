@@ -11,10 +11,10 @@ class ChatInputClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // attachmentView.b() runs on every click; emojiPopup.a runs only when emojiPopup.c() is true.
-    this.activity.attachmentView.b();
-    if (this.activity.emojiPopup.c()) {
-      this.activity.emojiPopup.a(this.activity.emojiButton);
+    // attachmentView.hide() runs on every click; emojiPopup.toggle runs only when emojiPopup.isShowing() is true.
+    this.activity.attachmentView.hide();
+    if (this.activity.emojiPopup.isShowing()) {
+      this.activity.emojiPopup.toggle(this.activity.emojiButton);
     }
   }
 }

@@ -51,7 +51,7 @@ class MessageActionListener implements DeleteDialog.OnDeleteOptionListener {
         RealmHelper.getInstance().deleteMessage(mediaItem2.getChatId(), mediaItem2.getMessageId(), deleteMedia);
       }
     }
-    this.activity.actionMode.b();
+    this.activity.actionMode.finish();
     this.activity.clearSelection();
   }
 }

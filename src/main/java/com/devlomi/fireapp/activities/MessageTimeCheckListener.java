@@ -37,8 +37,8 @@ class MessageTimeCheckListener implements Auth.ServerTimeCallback {
     } else
       FirebasePaths.getMessageRef(message.getMessageId(), parent.activity.user.isGroupBool(),
               parent.activity.user.isBroadcastBool(), parent.activity.user.getUid())
-              .a(true)
-              .a(new MessageDeleteCompleteListener(this));
+              .setValue(true)
+              .addOnCompleteListener(new MessageDeleteCompleteListener(this));
 
   }
 }

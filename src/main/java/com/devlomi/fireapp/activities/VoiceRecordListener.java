@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.utils.Auth;
-import com.devlomi.record_view.j_2;
+import com.devlomi.record_view.OnRecordListener;
 
-class VoiceRecordListener implements j_2 {
+class VoiceRecordListener implements OnRecordListener {
   final ChatActivity activity;
 
   VoiceRecordListener(ChatActivity chatActivity) {
@@ -18,7 +18,7 @@ class VoiceRecordListener implements j_2 {
    * recording, passing -1 as the time.
    */
   @Override
-  public void a() {
+  public void onLessThanSecond() {
     Toast.makeText(this.activity, R.string.voice_message_is_short_toast, 0).show();
     this.activity.showTypingLayout(true);
     ChatActivity chatActivity = this.activity;
@@ -31,7 +31,7 @@ class VoiceRecordListener implements j_2 {
    * Keeps the recording, passing recordTime on, after restoring the typing layout and stat.
    */
   @Override
-  public void a(long recordTime) {
+  public void onFinish(long recordTime) {
     this.activity.showTypingLayout(true);
     ChatActivity chatActivity = this.activity;
     Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);
@@ -40,7 +40,7 @@ class VoiceRecordListener implements j_2 {
   }
 
   @Override
-  public void k() {
+  public void onStart() {
     // Typing stat 2 is set before recording starts.
     this.activity.showTypingLayout(false);
     ChatActivity chatActivity = this.activity;

@@ -3,6 +3,8 @@ package com.devlomi.fireapp.utils;
 import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 
+import java.io.File;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -54,6 +56,43 @@ public class RealmHelper {
             return;
         realm.beginTransaction();
         message.setTracked(true);
+        realm.commitTransaction();
+    }
+
+    /** Whether the message's media is being transferred (1) or that was cancelled (2). */
+    public void updateDownloadUploadStat(String messageId, int downloadUploadStat) {
+        MediaItem message = getMessage(messageId);
+        if (message == null)
+            return;
+        realm.beginTransaction();
+        message.setDownloadUploadStat(downloadUploadStat);
+        realm.commitTransaction();
+    }
+
+    public CallMessage getChat(String chatId) {
+        return realm.where(CallMessage.class).equalTo("chatId", chatId).findFirst();
+    }
+
+    /** Removes the message, and with deleteMedia its media file. */
+    public void deleteMessage(String chatId, String messageId, boolean deleteMedia) {
+        deleteMessages(realm.where(MediaItem.class).equalTo("chatId", chatId).equalTo("messageId", messageId).findAll(), deleteMedia);
+    }
+
+    /** Removes the chat and its messages, and with deleteMedia their media files. */
+    public void deleteChat(String chatId, boolean deleteMedia) {
+        deleteMessages(getMessages(chatId), deleteMedia);
+        realm.beginTransaction();
+        realm.where(CallMessage.class).equalTo("chatId", chatId).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+    }
+
+    private void deleteMessages(RealmResults<MediaItem> messages, boolean deleteMedia) {
+        if (deleteMedia)
+            for (MediaItem message : messages)
+                if (message.getLocalPath() != null)
+                    new File(message.getLocalPath()).delete();
+        realm.beginTransaction();
+        messages.deleteAllFromRealm();
         realm.commitTransaction();
     }
 

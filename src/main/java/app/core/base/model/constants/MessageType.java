@@ -6,6 +6,7 @@ package app.core.base.model.constants;
  */
 public class MessageType {
     public static final int SENT_TEXT = 1;
+    public static final int SENT_VOICE_MESSAGE = 11;
     public static final int INCOMING_CALL = 100;
     public static final int OUTGOING_CALL = 101;
     public static final int MISSED_CALL = 102;

@@ -2,7 +2,9 @@ package com.devlomi.fireapp.model.realms;
 
 /**
  * A message. messageStat: 0 pending, 1 sent, 2 received, 3 read. A trackable message sent by us
- * is tracked once its recipient has received it.
+ * is tracked once its recipient has received it. timestamp: when it was sent, in milliseconds.
+ * downloadUploadStat: 1 while its media (at localPath) is being uploaded or downloaded, 2 once that
+ * was cancelled.
  */
 public class MediaItem {
     private String messageId;
@@ -14,6 +16,9 @@ public class MediaItem {
     private int messageStat;
     private boolean trackable;
     private boolean tracked;
+    private String timestamp;
+    private int downloadUploadStat;
+    private String localPath;
 
     public String getMessageId() {
         return messageId;
@@ -85,5 +90,29 @@ public class MediaItem {
 
     public void setTracked(boolean tracked) {
         this.tracked = tracked;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getDownloadUploadStat() {
+        return downloadUploadStat;
+    }
+
+    public void setDownloadUploadStat(int downloadUploadStat) {
+        this.downloadUploadStat = downloadUploadStat;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }

@@ -15,7 +15,8 @@ import java.util.Objects;
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    private Object root;
+    // the server clock's offset from the device's is known from the start
+    private Object root = Map.of(".info", Map.of("serverTimeOffset", 0L));
     private final Map<String, List<ValueEventListener>> listeners = new HashMap<>();
 
     public static FirebaseDatabase getInstance() {
