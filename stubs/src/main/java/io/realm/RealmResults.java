@@ -43,7 +43,7 @@ public class RealmResults<E> extends AbstractList<E> {
         listeners.remove(listener);
     }
 
-    /** Removes these objects from the database; the results follow when the write is committed. */
+    /** Removes this result's objects from the database (in a write, like every change). */
     public boolean deleteAllFromRealm() {
         return realm.table(clazz).removeAll(rows);
     }
