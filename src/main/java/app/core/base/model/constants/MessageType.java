@@ -13,6 +13,7 @@ public class MessageType {
     public static final int RECEIVED_VIDEO = 6;
     public static final int SENT_FILE = 7;
     public static final int RECEIVED_FILE = 8;
+    public static final int SENT_VOICE_MESSAGE = 11;
     public static final int INCOMING_CALL = 100;
     public static final int OUTGOING_CALL = 101;
     public static final int MISSED_CALL = 102;

@@ -6,8 +6,10 @@ import java.io.File;
 
 /**
  * A message. messageStat: 0 pending, 1 sent, 2 received, 3 read. A trackable message sent by us
- * is tracked once its recipient has received it. A media message keeps its file at localPath; a
- * video also has a thumbnail (Base64 text) and its length as shown.
+ * is tracked once its recipient has received it. timestamp: when it was sent, in milliseconds.
+ * downloadUploadStat: 1 while its media is being uploaded or downloaded, 2 once that was cancelled.
+ * A media message keeps its file at localPath; a video also has a thumbnail (Base64 text) and its
+ * length as shown.
  */
 public class MediaItem {
     private String messageId;
@@ -24,6 +26,8 @@ public class MediaItem {
     private String videoThumb;
     private String mediaDuration;
     private boolean encrypted;
+    private String timestamp;
+    private int downloadUploadStat;
 
     public String getMessageId() {
         return messageId;
@@ -95,6 +99,22 @@ public class MediaItem {
 
     public void setTracked(boolean tracked) {
         this.tracked = tracked;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getDownloadUploadStat() {
+        return downloadUploadStat;
+    }
+
+    public void setDownloadUploadStat(int downloadUploadStat) {
+        this.downloadUploadStat = downloadUploadStat;
     }
 
     public String getLocalPath() {
