@@ -90,6 +90,7 @@ public class ChatActivity extends AppCompatActivity implements ActionMode.Callba
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.menu_chat, menu);
+    menu.setGroupVisible(R.id.menu_group_items, isGroup);
     return true;
   }
 
@@ -97,6 +98,14 @@ public class ChatActivity extends AppCompatActivity implements ActionMode.Callba
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_item_delete_chat) {
       new DeleteDialog(this, R.string.delete_chat).show(new DeleteConfirmListener(this));
+      return true;
+    }
+    if (item.getItemId() == R.id.menu_item_group_link) {
+      startActivity(new Intent(this, ShareGroupLinkActivity.class).putExtra("groupId", chatId));
+      return true;
+    }
+    if (item.getItemId() == R.id.menu_item_group_photo) {
+      startActivity(new Intent(this, ProfilePhotoActivity.class).putExtra("groupId", chatId));
       return true;
     }
     return super.onOptionsItemSelected(item);

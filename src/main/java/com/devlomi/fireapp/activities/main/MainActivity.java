@@ -11,7 +11,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.adtek.yaamoo.R;
+import com.devlomi.fireapp.activities.NewGroupActivity;
+import com.devlomi.fireapp.activities.ProfilePhotoActivity;
 import com.devlomi.fireapp.activities.WebActivity;
+import com.devlomi.fireapp.activities.YoutubeActivity;
 
 import app.interfaces.CallsHostListener;
 import app.web.fragment.BaseFragment;
@@ -61,6 +64,12 @@ public class MainActivity extends AppCompatActivity implements CallsHostListener
       startActivity(new Intent(this, WebActivity.class));
     else if (id == R.id.menu_item_love)
       startActivity(new Intent(this, WebLoveFragment.class));
+    else if (id == R.id.menu_item_new_group)
+      startActivity(new Intent(this, NewGroupActivity.class));
+    else if (id == R.id.menu_item_youtube)
+      startActivity(new Intent(this, YoutubeActivity.class));
+    else if (id == R.id.menu_item_profile_photo)
+      startActivity(new Intent(this, ProfilePhotoActivity.class));
     else
       return super.onOptionsItemSelected(item);
     return true;
