@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
-import c.a.a.m_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.MediaItem;
 import com.devlomi.fireapp.model.realms.User;
@@ -81,24 +81,24 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // videoInfoLayout visibility is set on both paths because a recycled holder may have
             // shown the other media type.
             if (!item.isVideo()) {
-                f_2 fileCycleRequest = m_2
-                        .b(context)
-                        .a(localPath);
-                fileCycleRequest.a_6(R.drawable.image_placeholder);
-                fileCycleRequest.a(viewHolder.thumbnail);
+                DrawableTypeRequest<String> fileCycleRequest = Glide
+                        .with(context)
+                        .load(localPath);
+                fileCycleRequest.placeholder(R.drawable.image_placeholder);
+                fileCycleRequest.into(viewHolder.thumbnail);
                 viewHolder.videoInfoLayout.setVisibility(View.GONE);
 
             } else {
                 viewHolder.videoInfoLayout.setVisibility(View.VISIBLE);
                 byte[] thumbnailByte = ImageUtils.decodeThumb(item.getVideoThumb());
 
-                b_2 fileCycleRequest = m_2
-                        .b(context)
-                        .a(thumbnailByte)
-                        .f();
+                BitmapTypeRequest<byte[]> fileCycleRequest = Glide
+                        .with(context)
+                        .load(thumbnailByte)
+                        .asBitmap();
 
-                fileCycleRequest.a_6(R.drawable.image_placeholder);
-                fileCycleRequest.a(viewHolder.thumbnail);
+                fileCycleRequest.placeholder(R.drawable.image_placeholder);
+                fileCycleRequest.into(viewHolder.thumbnail);
 
                 String length = item.getMediaDuration();
                 viewHolder.videoLength.setText(length);

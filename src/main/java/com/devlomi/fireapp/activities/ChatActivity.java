@@ -1,9 +1,15 @@
 package com.devlomi.fireapp.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.base.model.constants.MessageType;
+import app.ui.adapters.MediaAdapter;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.MediaItem;
@@ -41,7 +48,7 @@ import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.RealmResults;
 
 /**
- * A chat (extra "uid": its id): the messages, where a long press starts selecting them for deletion,
+ * A chat (extra "uid": its id): a strip of its images and videos, the messages, where a long press starts selecting them for deletion,
  * the input with its emoji and attachment panels, and the hold-to-record voice message button.
  */
 public class ChatActivity extends AppCompatActivity implements ActionMode.Callback {
@@ -77,7 +84,12 @@ public class ChatActivity extends AppCompatActivity implements ActionMode.Callba
     messagesList.setLayoutManager(new LinearLayoutManager(this));
     messagesList.setAdapter(new MessagesAdapter());
 
+    RecyclerView mediaList = findViewById(R.id.rv_media);
+    mediaList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+    mediaList.setAdapter(new MediaAdapter(this, RealmHelper.getInstance().getMediaInChat(chatId), user));
+
     attachmentView = findViewById(R.id.attachment_view);
+    attachmentView.setOnAttachmentClickListener(new AttachmentSelectListener(this));
     findViewById(R.id.attach_btn).setOnClickListener(v -> attachmentView.show());
     emojiPopup = new EmojiPopup(this);
     emojiButton = findViewById(R.id.emoji_btn);
@@ -98,6 +110,10 @@ public class ChatActivity extends AppCompatActivity implements ActionMode.Callba
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_item_delete_chat) {
       new DeleteDialog(this, R.string.delete_chat).show(new DeleteConfirmListener(this));
+      return true;
+    }
+    if (item.getItemId() == R.id.menu_item_media) {
+      startActivity(new Intent(this, MediaGalleryActivity.class).putExtra("uid", chatId));
       return true;
     }
     if (item.getItemId() == R.id.menu_item_group_link) {
@@ -159,6 +175,27 @@ public class ChatActivity extends AppCompatActivity implements ActionMode.Callba
 
   void pickImageFromGallery() {
     startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_GALLERY);
+  }
+
+  void openCamera() {
+    startActivityForResult(new Intent(this, CameraActivity.class), OPEN_CAMERA);
+  }
+
+  /** The numbers in the device's contacts to choose from; asks to read contacts first. */
+  void pickContact() {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+      ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, PICK_CONTACT);
+      return;
+    }
+    ArrayList<String> numbers = new ArrayList<>();
+    Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER}, null, null, null);
+    if (cursor != null) {
+      while (cursor.moveToNext()) {
+        numbers.add(cursor.getString(0));
+      }
+      cursor.close();
+    }
+    startActivityForResult(new Intent(this, SelectContactNumbersActivity.class).putStringArrayListExtra("numbers", numbers), PICK_CONTACT);
   }
 
   void pickDocument() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -83,11 +84,14 @@ public class ChatActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  static RecyclerView layout(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1200, 800);
+    return list;
+  }
+
   View row(int position) {
-    RecyclerView list = activity.messagesList;
-    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 800);
-    return list.getChildAt(position);
+    return layout(activity.messagesList).getChildAt(position);
   }
 
   /** Long-presses the first row and taps the others, then the action mode's delete item. */
@@ -120,6 +124,33 @@ public class ChatActivityTest {
   void assertSelectionEnded() {
     assertNull(activity.actionMode);
     assertTrue(activity.selectedItems.isEmpty());
+  }
+
+  @Test
+  public void attachmentButtonsStartPickersAndInputTapClosesPanels() {
+    open();
+    activity.findViewById(R.id.attach_btn).performClick();
+    assertEquals(View.VISIBLE, activity.attachmentView.getVisibility());
+    activity.findViewById(R.id.attachment_contact).performClick();
+    assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    int[] buttons = {R.id.attachment_gallery, R.id.attachment_document, R.id.attachment_audio, R.id.attachment_location,
+        R.id.attachment_camera, R.id.attachment_contact};
+    String[] picks = {Intent.ACTION_GET_CONTENT + " image/*", Intent.ACTION_OPEN_DOCUMENT + " */*",
+        Intent.ACTION_GET_CONTENT + " audio/*", Intent.ACTION_VIEW + " null", CameraActivity.class.getName(),
+        SelectContactNumbersActivity.class.getName()};
+    for (int i = 0; i < buttons.length; i++) {
+      activity.findViewById(buttons[i]).performClick();
+      Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+      assertEquals(picks[i], started.getComponent() != null ? started.getComponent().getClassName()
+          : started.getAction() + " " + started.getType());
+    }
+
+    activity.emojiButton.performClick();
+    assertTrue(activity.emojiPopup.isShowing());
+    activity.findViewById(R.id.et_message).performClick();
+    assertEquals(View.GONE, activity.attachmentView.getVisibility());
+    assertFalse(activity.emojiPopup.isShowing());
   }
 
   @Test
@@ -195,9 +226,7 @@ public class ChatActivityTest {
     voice.setLocalPath(media.getPath());
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView chats = main.findViewById(R.id.rv_chats);
-    chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    chats.layout(0, 0, 480, 800);
+    RecyclerView chats = layout(main.findViewById(R.id.rv_chats));
     int position = RealmHelper.getInstance().getChats().indexOf(RealmHelper.getInstance().getChat(chatId));
     chats.findViewHolderForAdapterPosition(position).itemView.performClick();
     open(shadowOf(main).getNextStartedActivity());
@@ -254,5 +283,31 @@ public class ChatActivityTest {
     assertEquals(View.VISIBLE, activity.typingLayout.getVisibility());
     record(3000, -50);
     assertTrue(RealmHelper.getInstance().getMessages(chatId).isEmpty());
+  }
+
+  @Test
+  public void mediaStripShowsArrowPastThirteenItems() {
+    MediaItem first = null;
+    for (int i = 0; i < 14; i++) {
+      MediaItem image = message("someone else", i);
+      image.setType(MessageType.RECEIVED_IMAGE);
+      image.setLocalPath("/images/" + i + ".jpg");
+      first = first == null ? image : first;
+    }
+    open();
+    RecyclerView strip = layout(activity.findViewById(R.id.rv_media));
+    assertEquals(15, strip.getChildCount());
+    strip.getChildAt(14).performClick();
+    Intent started = shadowOf(activity).getNextStartedActivity();
+    assertEquals(MediaGalleryActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(chatId, started.getStringExtra("uid"));
+    strip.getChildAt(0).findViewById(R.id.image_view_media).performClick();
+    started = shadowOf(activity).getNextStartedActivity();
+    assertEquals(MediaViewerActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(chatId + " /images/0.jpg", started.getStringExtra("uid") + " " + started.getStringExtra("path"));
+
+    RealmHelper.getInstance().deleteMessage(chatId, first.getMessageId(), false);
+    open();
+    assertEquals(13, layout(activity.findViewById(R.id.rv_media)).getChildCount());
   }
 }
