@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsFragmentTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
     CallsFragment fragment;
     RecyclerView list;
@@ -45,8 +47,14 @@ public class CallsFragmentTest {
             call.setUser(ChatsFragmentTest.user(name));
             RealmHelper.getInstance().saveObjectToRealm(call);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        callsTab();
+    }
+
+    /** Finds the Calls tab that the main screen shows. */
+    void callsTab() {
+        main = controller.get();
         idle();
         for (Fragment tab : main.getSupportFragmentManager().getFragments())
             if (tab instanceof CallsFragment)
@@ -132,8 +140,10 @@ public class CallsFragmentTest {
     }
 
     @Test
-    public void theSearchBoxFiltersByUserNameUntilItCloses() {
+    public void theSearchBoxFiltersByUserNameUntilItClosesAfterTheScreenTurns() {
         show("Ann", "Ben", "Joanna");
+        controller.recreate();
+        callsTab();
         MenuItem search = ((Toolbar) main.findViewById(R.id.action_bar)).getMenu().findItem(R.id.menu_item_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("AN", false);

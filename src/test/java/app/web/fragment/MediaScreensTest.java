@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
@@ -21,7 +22,6 @@ import android.widget.ImageView;
 
 import app.core.base.model.constants.MessageType;
 import app.ui.adapters.GalleryAdapter;
-import app.ui.adapters.SharedMediaAdapter;
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.activities.MediaGalleryActivity;
 import com.devlomi.fireapp.activities.MediaViewerActivity;
@@ -29,8 +29,8 @@ import com.devlomi.fireapp.model.realms.CallMessage;
 import com.devlomi.fireapp.model.realms.MediaItem;
 import com.devlomi.fireapp.utils.RealmHelper;
 
+import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -139,7 +139,8 @@ public class MediaScreensTest {
         message(MessageType.RECEIVED_VIDEO, "/media/b.mp4");
         message(MessageType.SENT_FILE, "/media/notes.pdf");
         MediaItem chosen = message(MessageType.RECEIVED_IMAGE, "/media/c.jpg");
-        MediaViewerActivity viewer = open(MediaViewerActivity.class, chat, "/media/c.jpg").get();
+        ActivityController<MediaViewerActivity> controller = open(MediaViewerActivity.class, chat, "/media/c.jpg");
+        MediaViewerActivity viewer = controller.get();
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
@@ -150,6 +151,12 @@ public class MediaScreensTest {
         assertFalse(barsShown(viewer));
         image.getView().performClick();
         assertTrue(barsShown(viewer));
+
+        Configuration turned = new Configuration(viewer.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        image = (ImageViewFragment) page(controller.get());
+        assertEquals(chosen.getMessageId(), ViewCompat.getTransitionName(image.photoView));
     }
 
     static View row(RecyclerView list, int position) {
@@ -208,38 +215,38 @@ public class MediaScreensTest {
         message(MessageType.SENT_IMAGE, "/media/a.jpg");
         MediaItem link = message(MessageType.RECEIVED_TEXT, null);
         link.setContent("https://example.com/page");
-        message(MessageType.SENT_FILE, "/media/notes.pdf");
+        message(MessageType.SENT_FILE, new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.pdf").getPath());
         MediaItem text = message(MessageType.SENT_TEXT, null);
         text.setContent("hello");
         IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
         browser.addDataScheme("https");
         IntentFilter reader = new IntentFilter(Intent.ACTION_VIEW);
-        reader.addDataScheme("file");
+        reader.addDataScheme("content");
         reader.addDataType("application/pdf");
         installViewer(browser, reader);
         MediaGalleryActivity gallery = open(MediaGalleryActivity.class, chat, null).get();
         RecyclerView list = gallery.findViewById(R.id.rv_shared_media);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
-        row(list, 0).performClick();
-        assertEquals("https://example.com/page", shadowOf(gallery).getNextStartedActivity().getDataString());
-        row(list, 1).performClick();
-        assertEquals("file:///media/notes.pdf", shadowOf(gallery).getNextStartedActivity().getDataString());
-
-        RecyclerView grid = gallery.findViewById(R.id.rv_gallery);
-        row(grid, 0).performLongClick();
-        row(list, 1).performClick();
-        assertTrue(row(list, 1).isActivated());
-        assertEquals(null, shadowOf(gallery).getNextStartedActivity());
-        row(list, 1).performClick();
-        assertFalse(row(list, 1).isActivated());
-
-        // An image among the shared items opens the viewer at it.
-        list.setAdapter(new SharedMediaAdapter(gallery, Arrays.asList(message(MessageType.SENT_IMAGE, "/media/d.jpg")), chat.getUser()));
-        row(grid, 0).performClick();
         row(list, 0).performClick();
         Intent opened = shadowOf(gallery).getNextStartedActivity();
         assertEquals(MediaViewerActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("/media/d.jpg", opened.getStringExtra("path"));
+        assertEquals("/media/a.jpg", opened.getStringExtra("path"));
+        row(list, 1).performClick();
+        assertEquals("https://example.com/page", shadowOf(gallery).getNextStartedActivity().getDataString());
+        row(list, 2).performClick();
+        opened = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("content://com.adtek.yaamoo.fileprovider/media/notes.pdf", opened.getDataString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        RecyclerView grid = gallery.findViewById(R.id.rv_gallery);
+        row(grid, 0).performLongClick();
+        for (int position : new int[]{0, 2}) {
+            row(list, position).performClick();
+            assertTrue(row(list, position).isActivated());
+            assertEquals(null, shadowOf(gallery).getNextStartedActivity());
+            row(list, position).performClick();
+            assertFalse(row(list, position).isActivated());
+        }
     }
 }

@@ -4,16 +4,20 @@ import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
 import static android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
 import static android.webkit.WebSettings.LOAD_DEFAULT;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,12 +28,16 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.activities.WebActivity;
 import com.devlomi.fireapp.activities.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +164,29 @@ public class WebScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page(home(main), R.id.webView, false);
         assertTrue(main.isFinishing());
+    }
+
+    /** The page opens its file chooser twice: a picked file reaches the page, a cancel hands it null. */
+    @Test
+    public void aPickedFileOrACancelGoesBackToThePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = home(main).getView().findViewById(R.id.webView);
+        Uri picked = Uri.parse("content://media/photo/1");
+        List<Uri[]> given = new ArrayList<>();
+        for (Intent data : new Intent[]{new Intent().setData(picked), null}) {
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, given::add, new WebChromeClient.FileChooserParams() {
+                public int getMode() { return MODE_OPEN; }
+                public String[] getAcceptTypes() { return new String[0]; }
+                public boolean isCaptureEnabled() { return false; }
+                public CharSequence getTitle() { return null; }
+                public String getFilenameHint() { return null; }
+                public Intent createIntent() { return null; }
+            });
+            Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).receiveResult(chooser, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        }
+        assertArrayEquals(new Uri[]{picked}, given.get(0));
+        assertNull(given.get(1));
     }
 
     @Test

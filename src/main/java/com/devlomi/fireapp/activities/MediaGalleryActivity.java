@@ -22,7 +22,8 @@ import app.ui.adapters.GalleryAdapter;
 import app.ui.adapters.SharedMediaAdapter;
 
 /**
- * A chat's images and videos (extra "uid") in a grid, its documents and links below. A long press
+ * A chat's images and videos (extra "uid") in a grid; below, all that it shares: images, videos,
+ * documents and links. A long press
  * in the grid starts selection, with the count as title.
  */
 public class MediaGalleryActivity extends AppCompatActivity implements SharedMediaAdapter.ItemListener {
@@ -40,7 +41,7 @@ public class MediaGalleryActivity extends AppCompatActivity implements SharedMed
       int type = message.getType();
       boolean link = (type == MessageType.SENT_TEXT || type == MessageType.RECEIVED_TEXT)
           && Patterns.WEB_URL.matcher(message.getContent()).matches();
-      if (link || type == MessageType.SENT_FILE || type == MessageType.RECEIVED_FILE)
+      if (link || type >= MessageType.SENT_IMAGE && type <= MessageType.RECEIVED_FILE)
         shared.add(message);
     }
     galleryAdapter = new GalleryAdapter(this, realmHelper.getMediaInChat(chatId));

@@ -50,6 +50,7 @@ class VoiceRecordListener implements OnRecordListener {
 
   @Override
   public void onCancel() {
+    this.activity.showTypingLayout(true);
     this.activity.stopRecording(true, -1);
     ChatActivity chatActivity = this.activity;
     Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);

@@ -282,6 +282,7 @@ public class ChatActivityTest {
     assertEquals("Hold to record, release to send", ShadowToast.getTextOfLatestToast());
     assertEquals(View.VISIBLE, activity.typingLayout.getVisibility());
     record(3000, -50);
+    assertEquals(View.VISIBLE, activity.typingLayout.getVisibility());
     assertTrue(RealmHelper.getInstance().getMessages(chatId).isEmpty());
   }
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +179,12 @@ public class ScreensTest {
     MediaItem event = RealmHelper.getInstance().getMessages(chat.chatId).get(0);
     assertEquals(MessageType.GROUP_EVENT, event.getType());
     assertEquals(5, event.getGroupEvent().getEventType());
+
+    ChatActivityTest.layout(chat.messagesList).getChildAt(0).performLongClick();
+    chat.actionMode.getMenu().performIdentifierAction(R.id.menu_item_delete, 0);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(true, ChatActivityTest.value(FirebasePaths.getMessageRef(event.getMessageId(), true, false, chat.chatId)));
   }
 
   @Test

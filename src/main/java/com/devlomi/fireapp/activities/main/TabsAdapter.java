@@ -3,6 +3,7 @@ package com.devlomi.fireapp.activities.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,14 @@ public class TabsAdapter extends FragmentPagerAdapter {
   @Override
   public Fragment getItem(int position) {
     return fragments.get(position);
+  }
+
+  /** Keeps the fragment shown at the position: after a restart, the one the fragment manager kept. */
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    fragments.set(position, fragment);
+    return fragment;
   }
 
   @Override

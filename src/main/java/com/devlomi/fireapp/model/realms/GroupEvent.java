@@ -32,6 +32,7 @@ public class GroupEvent {
         message.setChatId(groupId);
         message.setFromId(contextStart);
         message.setType(MessageType.GROUP_EVENT);
+        message.setTimestamp(String.valueOf(System.currentTimeMillis()));
         message.setGroupEvent(this);
         RealmHelper.getInstance().saveObjectToRealm(message);
     }
