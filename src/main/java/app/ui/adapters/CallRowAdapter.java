@@ -86,7 +86,7 @@ public class CallRowAdapter extends RecyclerView.Adapter<CallRowAdapter.CallRowH
     public void onBindViewHolder(CallRowHolder holder, int position) {
         CallMessage chat = chats.get(position);
         MediaItem lastMessage = chat.getLastMessage();
-        holder.title.setText(chat.getUser().getUserName());
+        holder.title.setText(chat.getUser() == null ? "" : chat.getUser().getUserName());
         holder.userMessage.setText(lastMessage == null ? "" : lastMessage.getContent());
 
         Integer typingState = typingStatusMap.get(chat.getChatId());

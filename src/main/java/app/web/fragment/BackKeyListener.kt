@@ -6,7 +6,7 @@ import android.view.View
 class BackKeyListener(private val fragment: LoveProFragment) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event!!.action != KeyEvent.ACTION_DOWN)
-            return true
+            return keyCode == KeyEvent.KEYCODE_BACK
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LoveProFragment.getWebView(

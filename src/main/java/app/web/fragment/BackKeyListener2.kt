@@ -6,7 +6,7 @@ import android.view.View
 internal class BackKeyListener2(private val fragment: NewsFragment) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action != KeyEvent.ACTION_DOWN)
-            return true
+            return keyCode == KeyEvent.KEYCODE_BACK
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fragment.getWebView().canGoBack()) {

@@ -11,8 +11,8 @@ final class ChatWebFragmentKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Every key event is consumed, Back included. With no web view, or at the first history entry,
-     * Back does nothing.
+     * Back steps back through the web view's history and is consumed. Every other event, and Back
+     * at the first history entry, goes on.
      */
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -20,9 +20,10 @@ final class ChatWebFragmentKeyListener implements View.OnKeyListener {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && NewsFragment.getWebView(fragment) != null) {
                 if (NewsFragment.getWebView(fragment).canGoBack()) {
                     NewsFragment.getWebView(fragment).goBack();
+                    return true;
                 }
             }
         }
-        return true;
+        return false;
     }
 }

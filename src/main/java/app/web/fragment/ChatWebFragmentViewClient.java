@@ -37,13 +37,16 @@ public final class ChatWebFragmentViewClient extends WebViewClient {
         NewsFragment.getWebView(fragment).getSettings().setAllowFileAccess(true);
         NewsFragment.getWebView(fragment).getSettings().setAppCacheEnabled(true);
 
-        // Offline: serve pages from the cache
+        // Offline: serve pages from the cache; online: load them as usual
         if (!NewsFragment.hasNetwork(fragment)) {
-            // This class only ever switches to cache-first and never restores the default mode.
             NewsFragment.getWebView(fragment).getSettings()
                     .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            NewsFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        NewsFragment.getWebView(fragment).saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        NewsFragment.getWebView(fragment).saveWebArchive(
+                fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath(), true, null);
 
     }
 
@@ -56,6 +59,8 @@ public final class ChatWebFragmentViewClient extends WebViewClient {
 
         if (!NewsFragment.hasNetwork(fragment)) {
             NewsFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            NewsFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
     }

@@ -159,7 +159,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
         for (CallMessage callMessage : chats) {
             MediaItem lastMessage = callMessage.getLastMessage();
 
-            if (callMessage.getUser().isBroadcastBool()) {
+            //no user, as in the loops above, or a broadcast: nothing to watch
+            if (callMessage.getUser() == null || callMessage.getUser().isBroadcastBool()) {
                 continue;
             }
 
@@ -341,6 +342,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
         CallMessage item = chats.get(position);
 
+        // Forgotten even for a row off screen, so it does not show typing when bound later.
+        adapter.getTypingStatusMap().remove(item.getChatId());
 
         CallRowAdapter.CallRowHolder holder = (CallRowAdapter.CallRowHolder) chatsList.findViewHolderForAdapterPosition(position);
 
@@ -356,7 +359,6 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
         // The row leaves the typing display before the checks below, so it reverts even when there
         // is no last message.
-        adapter.getTypingStatusMap().remove(item.getChatId());
         userName.setVisibility(View.GONE);
         userMessage.setVisibility(View.VISIBLE);
 
@@ -392,6 +394,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
         if (groupTypingListeners != null) {
             for (GroupTypingListener groupTypingListener : groupTypingListeners)
                 groupTypingListener.removeListeners();
+            // onResume() attaches a fresh set
+            groupTypingListeners.clear();
         }
 
 

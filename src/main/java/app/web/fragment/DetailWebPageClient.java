@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import java.io.File;
 
 /**
- * Same load handling as WebPageClient, but for HomeWebFragment, and cache-first mode is switched
- * on only when there is no network.
+ * Same load handling as WebPageClient, but for HomeWebFragment: cache-first mode while there is no
+ * network, the default mode while there is.
  */
 public final class DetailWebPageClient extends WebViewClient {
     final HomeWebFragment fragment;
@@ -48,15 +48,17 @@ public final class DetailWebPageClient extends WebViewClient {
         settings2.setAllowFileAccess(true);
         WebView webView3 = HomeWebFragment.getWebView(fragment);
         webView3.getSettings().setAppCacheEnabled(true);
-        // Only switches to cache-first when offline. No path in this class switches back, so once
-        // set, the mode stays cache-first on this WebView.
+        // Cache-first when offline, back to the default once the network returns.
         if (!HomeWebFragment.isNetworkConnected(fragment)) {
             WebView webView4 = HomeWebFragment.getWebView(fragment);
             WebSettings settings3 = webView4.getSettings();
             settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            HomeWebFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         WebView webView5 = HomeWebFragment.getWebView(fragment);
-        webView5.saveWebArchive(str);
+        // The archive gets a name from the page's address, inside the cache directory.
+        webView5.saveWebArchive(path, true, null);
     }
 
     @Override
@@ -71,6 +73,8 @@ public final class DetailWebPageClient extends WebViewClient {
             WebView webView2 = HomeWebFragment.getWebView(fragment);
             WebSettings settings = webView2.getSettings();
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            HomeWebFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.web.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -23,6 +25,9 @@ class GroupWebFragment : Fragment() {
 
     companion object {
         @JvmStatic
+        fun isOnline(self: GroupWebFragment) = self.isNetworkAvailable
+
+        @JvmStatic
         fun getWebView(self: GroupWebFragment) = self.webView
 
         @JvmStatic
@@ -33,9 +38,17 @@ class GroupWebFragment : Fragment() {
     internal lateinit var webView: WebView
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Group/")
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private val url = "http://webapp.example/groups"
+    private val url = "https://webapp.example/groups"
     internal lateinit var progressBar: ProgressBar
     private var viewCache: HashMap<*, *>? = null
+
+    /** method for checking network connection */
+    private val isNetworkAvailable: Boolean
+        get() {
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = cm.activeNetworkInfo
+            return activeNetwork != null && activeNetwork.isConnected
+        }
 
     init {
         cacheDir.mkdirs()
@@ -79,7 +92,7 @@ class GroupWebFragment : Fragment() {
             webSettings.mediaPlaybackRequiresUserGesture = false
         }
         webSettings.domStorageEnabled = true
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         webSettings.loadWithOverviewMode = true
         webSettings.allowContentAccess = true
         webSettings.setGeolocationEnabled(true)
@@ -113,7 +126,7 @@ class GroupWebFragment : Fragment() {
         webSettings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
         webSettings = webView.settings
-        webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!isNetworkAvailable) webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView.setFitsSystemWindows(true)
 
         // chromium, enable hardware acceleration
@@ -158,5 +171,6 @@ class GroupWebFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView.destroy()
     }
 }

@@ -21,8 +21,8 @@ final class HelpBackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
-            // Every non-down event is consumed here, even for keys other than back.
-            return true;
+            // Back's other events are consumed here; other keys' go on to the page.
+            return i == KeyEvent.KEYCODE_BACK;
         }
         if (i != KeyEvent.KEYCODE_BACK) {
             return false;

@@ -56,12 +56,13 @@ public final class HelpWebViewClient extends WebViewClient {
 
         WebView webView5 = SearchFragment.getWebView(fragment);
         WebSettings settings2 = webView5.getSettings();
-        // LOAD_CACHE_ELSE_NETWORK serves any cached copy, even a stale one, and goes to the
-        // network only on a cache miss.
-        settings2.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Offline, LOAD_CACHE_ELSE_NETWORK serves any cached copy, even a stale one, and goes to
+        // the network only on a cache miss. Online, pages load as usual.
+        settings2.setCacheMode(SearchFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         WebView webView6 = SearchFragment.getWebView(fragment);
-        webView6.saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        webView6.saveWebArchive(cacheDir.getAbsolutePath(), true, null);
 
     }
 
@@ -79,6 +80,6 @@ public final class HelpWebViewClient extends WebViewClient {
 
         WebView webView1 = SearchFragment.getWebView(fragment);
         WebSettings settings1 = webView1.getSettings();
-        settings1.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings1.setCacheMode(SearchFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
 }

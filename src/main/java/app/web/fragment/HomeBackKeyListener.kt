@@ -11,7 +11,7 @@ internal class HomeBackKeyListener
         keyCode: Int,
         event: KeyEvent
     ): Boolean {
-        if (event.action != KeyEvent.ACTION_DOWN) return true
+        if (event.action != KeyEvent.ACTION_DOWN) return keyCode == KeyEvent.KEYCODE_BACK
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fragment.webView.canGoBack()) {
                 fragment.webView.goBack()

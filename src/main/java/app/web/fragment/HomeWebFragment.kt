@@ -38,7 +38,7 @@ class HomeWebFragment : Fragment() {
     internal lateinit var webView: WebView
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/News/")
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private val url = "http://webapp.example/"
+    private val url = "https://webapp.example/"
     internal lateinit var progressBar: ProgressBar
     private var viewCache: HashMap<*, *>? = null
      private val requestCode = 1
@@ -106,7 +106,7 @@ class HomeWebFragment : Fragment() {
             webSettings.mediaPlaybackRequiresUserGesture = false
         }
         webSettings.domStorageEnabled = true
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         webSettings.loadWithOverviewMode = true
         webSettings.allowContentAccess = true
         webSettings.setGeolocationEnabled(true)
@@ -140,7 +140,7 @@ class HomeWebFragment : Fragment() {
         webSettings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
         webSettings = webView.settings
-        webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         webView.setFitsSystemWindows(true)
 
         // chromium, enable hardware acceleration
@@ -176,6 +176,7 @@ class HomeWebFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView.destroy()
     }
 
 

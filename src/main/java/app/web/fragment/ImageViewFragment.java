@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 
 import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.MediaItem;
+import com.devlomi.fireapp.utils.RealmHelper;
 import com.github.chrisbanes.photoview.PhotoView;
 
 public class ImageViewFragment extends Fragment {
@@ -42,14 +43,15 @@ public class ImageViewFragment extends Fragment {
 
 
     /**
-     * Positions travel in the arguments bundle and are read back in onCreate(). Context and media are
-     * only set on the instance, so onCreateView depends on them having been set here.
+     * Positions and the media's id travel in the arguments bundle and are read back in onCreate().
+     * A fragment the system re-creates gets its context again in onAttach().
      */
     public static ImageViewFragment newInstance(Context context, MediaItem media, int position, int startingPosition) {
 
         Bundle arguments = new Bundle();
         arguments.putInt("arg_media_item_position", position);
         arguments.putInt("arg_starting_media_item_position", startingPosition);
+        arguments.putString("arg_media_item_id", media.getMessageId());
 
 
         ImageViewFragment fragment = new ImageViewFragment();
@@ -117,6 +119,14 @@ public class ImageViewFragment extends Fragment {
 
         startingPosition = getArguments().getInt("arg_starting_media_item_position");
         position = getArguments().getInt("arg_media_item_position");
+        if (media == null)
+            media = RealmHelper.getInstance().getMessage(getArguments().getString("arg_media_item_id"));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attachContext(context);
     }
 
 }

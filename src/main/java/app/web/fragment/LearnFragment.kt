@@ -42,7 +42,7 @@ class LearnFragment : Fragment() {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var viewCache: HashMap<*, *>? = null
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Learn/")
-    private val url: String = "http://learning-portal.example/"
+    private val url: String = "https://learning-portal.example/"
     private val requestCode: Int = 1
 
     /** method for checking network connection */
@@ -98,7 +98,7 @@ class LearnFragment : Fragment() {
             webView!!.settings.mediaPlaybackRequiresUserGesture = false
         }
         webView!!.settings.domStorageEnabled = true
-        webView!!.settings.setSupportMultipleWindows(true)
+        webView!!.settings.setSupportMultipleWindows(false)
         webView!!.settings.loadWithOverviewMode = true
         webView!!.settings.allowContentAccess = true
         webView!!.settings.setGeolocationEnabled(true)
@@ -119,7 +119,7 @@ class LearnFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
-        webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        webView!!.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -150,10 +150,12 @@ class LearnFragment : Fragment() {
 
     }
 
-    /** Clears the view cache when the view is destroyed */
+    /** Clears the view cache and destroys the web view when the view is destroyed */
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView?.destroy()
+        webView = null
     }
 
     /** WebChromeClient that opens a file chooser for the page */

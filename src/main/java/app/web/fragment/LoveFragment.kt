@@ -49,7 +49,7 @@ class LoveFragment : Fragment() {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var viewCache: HashMap<*, *>? = null
     private var cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Love/")
-    private val url: String = "http://matches-portal.example/find-matches"
+    private val url: String = "https://matches-portal.example/find-matches"
     private val requestCode: Int = 1
 
     /** method for checking network connection */
@@ -118,7 +118,7 @@ class LoveFragment : Fragment() {
             webView!!.settings.mediaPlaybackRequiresUserGesture = false
         }
         webView!!.settings.domStorageEnabled = true
-        webView!!.settings.setSupportMultipleWindows(true)
+        webView!!.settings.setSupportMultipleWindows(false)
         webView!!.settings.loadWithOverviewMode = true
         webView!!.settings.allowContentAccess = true
         webView!!.settings.setGeolocationEnabled(true)
@@ -139,7 +139,7 @@ class LoveFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
-        webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        webView!!.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -171,10 +171,12 @@ class LoveFragment : Fragment() {
 
     }
 
-    /** Clears the view cache when the view is destroyed */
+    /** Clears the view cache and destroys the web view when the view is destroyed */
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView?.destroy()
+        webView = null
     }
 
     /** WebChromeClient that opens a file chooser for the page */

@@ -1,6 +1,8 @@
 package app.web.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -24,6 +26,9 @@ import java.util.HashMap
 class LoveProFragment : Fragment() {
 
     companion object {
+        @JvmStatic
+        fun isOnline(self: LoveProFragment) = self.isNetworkAvailable
+
         fun getRequestCode(self: LoveProFragment) = self.requestCode
 
         fun setFilePathCallback(self: LoveProFragment, value: ValueCallback<Array<Uri>>?) {
@@ -41,7 +46,7 @@ class LoveProFragment : Fragment() {
 
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
-    private val url = "http://site-one.example/pro"
+    private val url = "https://site-one.example/pro"
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val requestCode = 1
     private var viewCache: HashMap<*, *>? = null
@@ -50,6 +55,14 @@ class LoveProFragment : Fragment() {
     ).also {
         it.mkdirs()
     }
+
+    /** method for checking network connection */
+    private val isNetworkAvailable: Boolean
+        get() {
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = cm.activeNetworkInfo
+            return activeNetwork != null && activeNetwork.isConnected
+        }
 
     fun clearViewCache() {
         viewCache?.clear()
@@ -88,7 +101,7 @@ class LoveProFragment : Fragment() {
             mWebSettings.mediaPlaybackRequiresUserGesture = false
         }
         mWebSettings.domStorageEnabled = true
-        mWebSettings.setSupportMultipleWindows(true)
+        mWebSettings.setSupportMultipleWindows(false)
         mWebSettings.loadWithOverviewMode = true
         mWebSettings.allowContentAccess = true
         mWebSettings.setGeolocationEnabled(true)
@@ -109,7 +122,7 @@ class LoveProFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
-        webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!isNetworkAvailable) webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -133,6 +146,8 @@ class LoveProFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView?.destroy()
+        webView = null
     }
 
     /**

@@ -18,10 +18,10 @@ final class LoveWebFragmentKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Up events and other non-down events are consumed. On a down press only Back is handled,
-        // and other keys return false.
+        // Back's non-down events are consumed. Only Back is handled, and other keys return false,
+        // so normal handling continues.
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (LoveFragment.getWebView(fragment).canGoBack()) {
                 LoveFragment.getWebView(fragment).goBack();

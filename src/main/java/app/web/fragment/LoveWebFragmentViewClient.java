@@ -36,13 +36,16 @@ public final class LoveWebFragmentViewClient extends WebViewClient {
         LoveFragment.getWebView(fragment).getSettings().setAllowFileAccess(true);
         LoveFragment.getWebView(fragment).getSettings().setAppCacheEnabled(true);
 
-        // Offline: serve pages from the cache
+        // Offline: serve pages from the cache; online: load them as usual
         if (!LoveFragment.isOnline(fragment)) {
-            // Nothing in this class sets the cache mode back, so cache-first stays once chosen.
             LoveFragment.getWebView(fragment).getSettings()
                     .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            LoveFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        LoveFragment.getWebView(fragment).saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        LoveFragment.getWebView(fragment).saveWebArchive(
+                fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath(), true, null);
 
     }
 
@@ -55,6 +58,8 @@ public final class LoveWebFragmentViewClient extends WebViewClient {
 
         if (!LoveFragment.isOnline(fragment)) {
             LoveFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            LoveFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
     }

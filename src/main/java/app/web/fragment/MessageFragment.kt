@@ -1,6 +1,8 @@
 package app.web.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -24,6 +26,9 @@ import java.util.HashMap
 class MessageFragment : Fragment() {
 
     companion object {
+        @JvmStatic
+        fun isOnline(self: MessageFragment) = self.isNetworkAvailable
+
         fun getRequestCode(self: MessageFragment) = self.requestCode
 
         fun setFilePathCallback(self: MessageFragment, value: ValueCallback<Array<Uri>>?) {
@@ -41,7 +46,7 @@ class MessageFragment : Fragment() {
 
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
-    private val url = "http://site-two.example/messages"
+    private val url = "https://site-two.example/messages"
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val requestCode = 1
     private var viewCache: HashMap<*, *>? = null
@@ -50,6 +55,14 @@ class MessageFragment : Fragment() {
     ).also {
         it.mkdirs()
     }
+
+    /** method for checking network connection */
+    private val isNetworkAvailable: Boolean
+        get() {
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = cm.activeNetworkInfo
+            return activeNetwork != null && activeNetwork.isConnected
+        }
 
     fun clearViewCache() {
         viewCache?.clear()
@@ -94,7 +107,7 @@ class MessageFragment : Fragment() {
             mWebSettings.mediaPlaybackRequiresUserGesture = false
         }
         mWebSettings.domStorageEnabled = true
-        mWebSettings.setSupportMultipleWindows(true)
+        mWebSettings.setSupportMultipleWindows(false)
         mWebSettings.loadWithOverviewMode = true
         mWebSettings.allowContentAccess = true
         mWebSettings.setGeolocationEnabled(true)
@@ -115,7 +128,7 @@ class MessageFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
-        webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!isNetworkAvailable) webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -139,6 +152,8 @@ class MessageFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        webView?.destroy()
+        webView = null
     }
 
     /**

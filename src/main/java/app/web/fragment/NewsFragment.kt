@@ -41,10 +41,10 @@ class NewsFragment : Fragment() {
     private val cacheFile = File("${Environment.getExternalStorageDirectory().path}/Android/YaMoo/Cache/News/news.mht")
 
     init {
-        cacheFile.mkdirs()
+        cacheFile.parentFile.mkdirs()
     }
 
-    private val newsUrl = "http://portal.example/admin"
+    private val newsUrl = "https://portal.example/admin"
     private var mProgressBar: ProgressBar? = null
     private lateinit var newsWebView: WebView
     private val REQUEST_CODE = 1
@@ -101,7 +101,7 @@ class NewsFragment : Fragment() {
             }
 
             domStorageEnabled = true
-            setSupportMultipleWindows(true)
+            setSupportMultipleWindows(false)
             loadWithOverviewMode = true
             allowContentAccess = true
             setGeolocationEnabled(true)
@@ -127,7 +127,7 @@ class NewsFragment : Fragment() {
         newsWebView.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         newsWebView.settings.allowFileAccess = true
         newsWebView.settings.setAppCacheEnabled(true)
-        newsWebView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        newsWebView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         newsWebView.fitsSystemWindows = true
         newsWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         newsWebView.settings.setEnableSmoothTransition(true)
@@ -180,6 +180,7 @@ class NewsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearCache()
+        newsWebView.destroy()
     }
 
 

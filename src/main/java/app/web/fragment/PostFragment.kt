@@ -1,7 +1,9 @@
 package app.web.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,6 +27,9 @@ class PostFragment : Fragment() {
 
     companion object {
         @JvmStatic
+        fun isOnline(self: PostFragment) = self.isNetworkAvailable
+
+        @JvmStatic
         fun getWebView(self: PostFragment) = self.getWebView()
 
         @JvmStatic
@@ -35,12 +40,20 @@ class PostFragment : Fragment() {
 
     private val cacheFile = File("${Environment.getExternalStorageDirectory().path}/Android/YaMoo/Cache/Post/")
 
-    private val postUrl = "http://ads.example/post-ad"
+    private val postUrl = "https://ads.example/post-ad"
     private var progressBar: ProgressBar? = null
     private lateinit var webView: WebView
     private val requestCode = 1
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cache: HashMap<*, *>? = null
+
+    /** method for checking network connection */
+    private val isNetworkAvailable: Boolean
+        get() {
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = cm.activeNetworkInfo
+            return activeNetwork != null && activeNetwork.isConnected
+        }
 
     init {
         cacheFile.mkdirs()
@@ -90,7 +103,7 @@ class PostFragment : Fragment() {
             }
 
             domStorageEnabled = true
-            setSupportMultipleWindows(true)
+            setSupportMultipleWindows(false)
             loadWithOverviewMode = true
             allowContentAccess = true
             setGeolocationEnabled(true)
@@ -114,7 +127,7 @@ class PostFragment : Fragment() {
         webView.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView.settings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
-        webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!isNetworkAvailable) webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView.fitsSystemWindows = true
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.settings.setEnableSmoothTransition(true)
@@ -161,5 +174,6 @@ class PostFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearCache()
+        webView.destroy()
     }
 }

@@ -16,10 +16,10 @@ final class PostWebFragmentKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Non-down events are consumed. Other keys on a down press return false, so normal
-        // handling continues.
+        // Back's non-down events are consumed. Only Back is handled, and other keys return false,
+        // so normal handling continues.
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (PostFragment.getWebView(fragment).canGoBack()) {
                 PostFragment.getWebView(fragment).goBack();

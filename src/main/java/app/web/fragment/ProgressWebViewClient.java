@@ -36,11 +36,13 @@ public final class ProgressWebViewClient extends WebViewClient {
 
 
         // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so when offline, cached copies are
-        // used where present.
+        // used where present; online, the default mode comes back.
         if (!StoreFragment.isOnline(webPage)) {
             WebView webView2 = StoreFragment.getWebView(this.webPage);
             WebSettings settings = webView2.getSettings();
             settings.setCacheMode(1);
+        } else {
+            StoreFragment.getWebView(this.webPage).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
     }
 
@@ -80,9 +82,12 @@ public final class ProgressWebViewClient extends WebViewClient {
             WebView webView6 = StoreFragment.getWebView(this.webPage);
             WebSettings settings3 = webView6.getSettings();
             settings3.setCacheMode(1);
+        } else {
+            StoreFragment.getWebView(this.webPage).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         WebView webView7 = StoreFragment.getWebView(this.webPage);
-        webView7.saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        webView7.saveWebArchive(absolutePath, true, null);
     }
 
 }

@@ -12,21 +12,19 @@ class RealmListChangeListener implements io.realm.OrderedRealmCollectionChangeLi
 
     @Override
     public void onChange(io.realm.RealmResults<CallMessage> realmResults, io.realm.OrderedCollectionChangeSet orderedCollectionChangeSet) {
-        // Only the first change range is examined. Its startIndex is looked up in the results,
-        // and the others are ignored.
+        // Every inserted position of every change range is looked up in the results.
         io.realm.OrderedCollectionChangeSet.Range[] changes = orderedCollectionChangeSet.getInsertionRanges();
-        if (changes.length == 0)
-            return;
-        io.realm.OrderedCollectionChangeSet.Range insertion = changes[0];
-        int position = insertion.startIndex;
+        for (io.realm.OrderedCollectionChangeSet.Range insertion : changes) {
+            for (int position = insertion.startIndex; position < insertion.startIndex + insertion.length; position++) {
+                CallMessage chatKey = (CallMessage) realmResults.get(position);
+                MediaItem mediaItem = chatKey.getLastMessage();
 
-        CallMessage chatKey = (CallMessage) realmResults.get(position);
-        MediaItem mediaItem = chatKey.getLastMessage();
-
-        if (mediaItem != null) {
-            // A listener is attached only for media whose status is 0 or 1.
-            if (mediaItem.getMessageStat() == 0 || mediaItem.getMessageStat() == 1) {
-                owner.attachLastSeenListener(chatKey.getChatId(), mediaItem);
+                if (mediaItem != null) {
+                    // A listener is attached only for media whose status is 0 or 1.
+                    if (mediaItem.getMessageStat() == 0 || mediaItem.getMessageStat() == 1) {
+                        owner.attachLastSeenListener(chatKey.getChatId(), mediaItem);
+                    }
+                }
             }
         }
     }

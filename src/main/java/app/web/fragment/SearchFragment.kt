@@ -1,6 +1,8 @@
 package app.web.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -23,6 +25,9 @@ class SearchFragment : Fragment() {
 
     companion object {
         @JvmStatic
+        fun isOnline(self: SearchFragment) = self.isNetworkAvailable
+
+        @JvmStatic
         fun getWebView(self: SearchFragment) = self.webView
 
         @JvmStatic
@@ -31,13 +36,21 @@ class SearchFragment : Fragment() {
     }
 
     private val cacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Search/")
-    private val searchUrl: String = "http://search.example/search?query="
+    private val searchUrl: String = "https://search.example/search?query="
 
     private var progressBar: ProgressBar? = null
     private var webView: WebView? = null
 
     private val requestCode = 1
     private var fileCallback: ValueCallback<Array<Uri>>? = null // HTML5 API callback to handle upload value
+
+    /** method for checking network connection */
+    private val isNetworkAvailable: Boolean
+        get() {
+            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = cm.activeNetworkInfo
+            return activeNetwork != null && activeNetwork.isConnected
+        }
 
     init {
         cacheDir.mkdirs()
@@ -93,7 +106,7 @@ class SearchFragment : Fragment() {
             webSettings.setMediaPlaybackRequiresUserGesture(false)
         }
         webSettings.setDomStorageEnabled(true)
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setAllowContentAccess(true)
         webSettings.setGeolocationEnabled(true)
@@ -119,7 +132,7 @@ class SearchFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.setAllowFileAccess(true)
         webView!!.settings.setAppCacheEnabled(true) // enabled html5 manifest
-        webView!!.settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK) // offline first
+        if (!isNetworkAvailable) webView!!.settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         webView!!.setFitsSystemWindows(true)
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -138,6 +151,12 @@ class SearchFragment : Fragment() {
             }
             fileCallback = null
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        webView?.destroy()
+        webView = null
     }
 
     inner class FileChooserClient : WebChromeClient() {

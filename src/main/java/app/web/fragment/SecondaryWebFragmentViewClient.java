@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 /**
- * Drives LoveProFragment's web view. Cache-first mode is set on every page start and finish,
- * whether or not the device is online.
+ * Drives LoveProFragment's web view. On every page start and finish the cache mode follows the
+ * connectivity: cache-first offline, the default online.
  */
 public final class SecondaryWebFragmentViewClient extends WebViewClient {
     final ImageView imageView;
@@ -37,11 +37,13 @@ public final class SecondaryWebFragmentViewClient extends WebViewClient {
         LoveProFragment.getWebView(fragment).getSettings().setAllowFileAccess(true);
         LoveProFragment.getWebView(fragment).getSettings().setAppCacheEnabled(true);
 
-        // Always prefer cached content over the network
+        // Prefer cached content over the network while offline
         LoveProFragment.getWebView(fragment).getSettings()
-                .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                .setCacheMode(LoveProFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        LoveProFragment.getWebView(fragment).saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        LoveProFragment.getWebView(fragment).saveWebArchive(
+                fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath(), true, null);
 
     }
 
@@ -52,7 +54,7 @@ public final class SecondaryWebFragmentViewClient extends WebViewClient {
         view.setVisibility(View.INVISIBLE);
         LoveProFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
-        LoveProFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        LoveProFragment.getWebView(fragment).getSettings().setCacheMode(LoveProFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
     }
 }

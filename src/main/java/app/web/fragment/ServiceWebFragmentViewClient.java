@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 /**
- * Drives MessageFragment's web view. Cache-first mode is set on every page start and finish, with
- * no connectivity check.
+ * Drives MessageFragment's web view. On every page start and finish the cache mode follows the
+ * connectivity: cache-first offline, the default online.
  */
 public final class ServiceWebFragmentViewClient extends WebViewClient {
     final ImageView imageView;
@@ -37,11 +37,13 @@ public final class ServiceWebFragmentViewClient extends WebViewClient {
         MessageFragment.getWebView(fragment).getSettings().setAllowFileAccess(true);
         MessageFragment.getWebView(fragment).getSettings().setAppCacheEnabled(true);
 
-        // Always prefer cached content over the network
+        // Prefer cached content over the network while offline
         MessageFragment.getWebView(fragment).getSettings()
-                .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                .setCacheMode(MessageFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        MessageFragment.getWebView(fragment).saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        MessageFragment.getWebView(fragment).saveWebArchive(
+                fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath(), true, null);
 
     }
 
@@ -53,7 +55,7 @@ public final class ServiceWebFragmentViewClient extends WebViewClient {
         view.setVisibility(View.INVISIBLE);
         MessageFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
-        MessageFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        MessageFragment.getWebView(fragment).getSettings().setCacheMode(MessageFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
     }
 }

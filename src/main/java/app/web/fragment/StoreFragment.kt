@@ -42,7 +42,7 @@ class StoreFragment : Fragment() {
     }
 
     private val storeCacheDir: File = File(Environment.getExternalStorageDirectory().path + "/Android/YaMoo/Cache/Store/")
-    private val storeUrl: String = "http://store.example/"
+    private val storeUrl: String = "https://store.example/"
 
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
@@ -120,7 +120,7 @@ class StoreFragment : Fragment() {
             webSettings.setMediaPlaybackRequiresUserGesture(false)
         }
         webSettings.setDomStorageEnabled(true)
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setAllowContentAccess(true)
         webSettings.setGeolocationEnabled(true)
@@ -152,7 +152,7 @@ class StoreFragment : Fragment() {
         webView!!.settings.setAllowFileAccess(true)
 
         webView!!.settings.setAppCacheEnabled(true) // enabled html5 manifest
-        webView!!.settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK) // offline first
+        webView!!.settings.setCacheMode(WebSettings.LOAD_DEFAULT)
         webView!!.setFitsSystemWindows(true)
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)
@@ -180,6 +180,8 @@ class StoreFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        webView?.destroy()
+        webView = null
     }
 
     inner class FileChooserClient : WebChromeClient() {

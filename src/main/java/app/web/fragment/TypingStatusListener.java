@@ -43,10 +43,13 @@ class TypingStatusListener implements ValueEventListener {
         if (index == -1)
             return;
         CallRowAdapter.CallRowHolder viewHolder = (CallRowAdapter.CallRowHolder) owner.chatsList.findViewHolderForAdapterPosition(index);
-        // Off-screen rows return early, before the typing-status map is updated, so that map only
-        // records statuses seen on visible rows.
-        if (viewHolder == null)
+        // Off-screen rows return early, before the typing-status map records a new status, so that
+        // map only records statuses seen on visible rows; an ended one is forgotten all the same.
+        if (viewHolder == null) {
+            if (typingObject != 1 && typingObject != 2)
+                owner.adapter.getTypingStatusMap().remove(callMessage.getChatId());
             return;
+        }
         owner.adapter.getTypingStatusMap().put(callMessage.getChatId(), typingObject);
 
         TextView txtTypingStatus = viewHolder.userName;

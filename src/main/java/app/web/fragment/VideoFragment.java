@@ -22,6 +22,7 @@ import com.adtek.yaamoo.R;
 import com.devlomi.fireapp.model.realms.MediaItem;
 import com.devlomi.fireapp.utils.DisplayUtils;
 import com.devlomi.fireapp.utils.ImageUtils;
+import com.devlomi.fireapp.utils.RealmHelper;
 
 /**
  * Plays one MediaItem's local video file, showing its thumbnail until playback starts and
@@ -29,10 +30,9 @@ import com.devlomi.fireapp.utils.ImageUtils;
  */
 public class VideoFragment extends android.support.v4.app.Fragment {
     /**
-     * Static, so a position stored by one instance is seen by every VideoFragment. -1 means
-     * nothing is stored.
+     * This video's stored position. -1 means nothing is stored.
      */
-    private static int savedPosition = -1;
+    private int savedPosition = -1;
     ImageButton playButton;
     SeekBar seekBar;
     TextView currentTimeText;
@@ -167,8 +167,7 @@ public class VideoFragment extends android.support.v4.app.Fragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) seekbarContainer.getLayoutParams();
         layoutParams.bottomMargin = getNavigationBarHeight();
         seekbarContainer.setLayoutParams(layoutParams);
-        // mediaItem must already be set (newInstance does this), or this line throws
-        // NullPointerException.
+        // mediaItem is set by newInstance, or found again from the arguments in onCreate.
         String localPath = mediaItem.getLocalPath();
         playButton.setOnClickListener(new PlayButtonClickListener(this, localPath));
         videoView.setOnTouchListener(new VideoTouchListener(this));
@@ -190,10 +189,27 @@ public class VideoFragment extends android.support.v4.app.Fragment {
      * otherwise.
      */
     public static VideoFragment newInstance(Context videoOptionsFragment, MediaItem mediaItem) {
+        Bundle arguments = new Bundle();
+        arguments.putString("arg_media_item_id", mediaItem.getMessageId());
         VideoFragment videoFragment = new VideoFragment();
         videoFragment.setHost(videoOptionsFragment);
         videoFragment.setMediaItem(mediaItem);
+        videoFragment.setArguments(arguments);
         return videoFragment;
+    }
+
+    /** A fragment the system re-creates gets its host again here. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setHost(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mediaItem == null)
+            mediaItem = RealmHelper.getInstance().getMessage(getArguments().getString("arg_media_item_id"));
     }
 
     public void setHost(Context videoOptionsFragment) {
@@ -203,11 +219,11 @@ public class VideoFragment extends android.support.v4.app.Fragment {
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        // When z is false and the view exists, playback is stopped, the position stored and the
+        // When z is false and the view exists, the position is stored, playback stopped and the
         // controls shown. Seek updates are cancelled in either case.
         if (!z && videoView != null) {
-            stopVideo();
             savedPosition = videoView.getCurrentPosition();
+            stopVideo();
             showControls();
         }
         if (seekHandler != null) seekHandler.removeCallbacks(seekUpdater);

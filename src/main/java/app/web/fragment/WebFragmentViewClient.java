@@ -36,13 +36,16 @@ public final class WebFragmentViewClient extends WebViewClient {
         LearnFragment.getWebView(fragment).getSettings().setAllowFileAccess(true);
         LearnFragment.getWebView(fragment).getSettings().setAppCacheEnabled(true);
 
-        // Offline: serve pages from the cache
+        // Offline: serve pages from the cache; online: load them as usual
         if (!LearnFragment.isOnline(fragment)) {
-            // This class only switches to cache-first and never restores the default mode.
             LearnFragment.getWebView(fragment).getSettings()
                     .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            LearnFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        LearnFragment.getWebView(fragment).saveWebArchive(url);
+        // The archive gets a name from the page's address, inside the cache directory.
+        LearnFragment.getWebView(fragment).saveWebArchive(
+                fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath(), true, null);
 
     }
 
@@ -55,6 +58,8 @@ public final class WebFragmentViewClient extends WebViewClient {
 
         if (!LearnFragment.isOnline(fragment)) {
             LearnFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        } else {
+            LearnFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
     }

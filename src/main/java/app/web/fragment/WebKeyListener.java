@@ -16,10 +16,10 @@ final class WebKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Action 0 is KeyEvent.ACTION_DOWN. Every other action of any key is consumed without
-        // acting, so each press is handled once.
+        // Action 0 is KeyEvent.ACTION_DOWN. Every other action of back is consumed without
+        // acting, so each press is handled once; other keys' go on to the page.
         if (keyEvent.getAction() != 0) {
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         }
 
         // Keys other than back return false and pass on to the view.

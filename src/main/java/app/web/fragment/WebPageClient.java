@@ -49,11 +49,13 @@ public final class WebPageClient extends WebViewClient {
         webView3.getSettings().setAppCacheEnabled(true);
         WebView webView4 = GroupWebFragment.getWebView(fragment);
         WebSettings settings3 = webView4.getSettings();
-        // Cache-first: cached copies are used even if expired, and the network only when nothing
-        // is cached. These settings are reapplied after every page and affect later loads.
-        settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Cache-first while offline: cached copies are used even if expired, and the network only
+        // when nothing is cached. These settings are reapplied after every page and affect later
+        // loads.
+        settings3.setCacheMode(GroupWebFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
         WebView webView5 = GroupWebFragment.getWebView(fragment);
-        webView5.saveWebArchive(str);
+        // The archive gets a name from the page's address, inside the cache directory.
+        webView5.saveWebArchive(path, true, null);
     }
 
     @Override
@@ -66,7 +68,7 @@ public final class WebPageClient extends WebViewClient {
         placeholder.setVisibility(View.VISIBLE);
         WebView webView2 = GroupWebFragment.getWebView(fragment);
         WebSettings settings = webView2.getSettings();
-        // Set before every load, whatever the connectivity.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Set before every load from the current connectivity.
+        settings.setCacheMode(GroupWebFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
 }

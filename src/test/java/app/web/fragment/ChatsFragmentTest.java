@@ -102,8 +102,11 @@ public class ChatsFragmentTest {
     public void chatsShowAsRowsWithLiveTyping() {
         CallMessage ann = chat("Ann");
         chat("Ben");
+        CallMessage noUser = new CallMessage();
+        noUser.setChatId(UUID.randomUUID().toString());
+        RealmHelper.getInstance().saveObjectToRealm(noUser);
         show();
-        assertEquals(2, fragment.chatsList.getAdapter().getItemCount());
+        assertEquals(3, fragment.chatsList.getAdapter().getItemCount());
         assertEquals("Ann: hi Ann [ic_message_sent]", seen(0));
         assertEquals("Ben: hi Ben [ic_message_sent]", seen(1));
 

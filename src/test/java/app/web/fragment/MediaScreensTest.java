@@ -89,9 +89,12 @@ public class MediaScreensTest {
     @Test
     public void videoPlaysSeeksPausesAndHidesItsControls() {
         message(MessageType.SENT_VIDEO, "/media/clip.mp4");
+        message(MessageType.RECEIVED_VIDEO, "/media/next.mp4");
         ActivityController<MediaViewerActivity> controller = open(MediaViewerActivity.class, chat, "/media/clip.mp4");
         MediaViewerActivity viewer = controller.get();
         VideoFragment video = (VideoFragment) page(viewer);
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        VideoFragment next = (VideoFragment) ((com.devlomi.fireapp.activities.main.TabsAdapter) pager.getAdapter()).getItem(1);
         ShadowVideoView player = shadowOf(video.videoView);
         assertEquals(View.VISIBLE, video.thumbnail.getVisibility());
         assertFalse(video.videoView.getVisibility() == View.VISIBLE);
@@ -126,6 +129,7 @@ public class MediaScreensTest {
         video.videoView.seekTo(0); // the surface goes while paused
         controller.resume();
         assertEquals(5000, video.videoView.getCurrentPosition());
+        assertEquals(0, next.videoView.getCurrentPosition());
 
         video.playButton.performClick();
         assertEquals("ic_pause", icon(video.playButton));
@@ -157,6 +161,12 @@ public class MediaScreensTest {
         controller.configurationChange(turned);
         image = (ImageViewFragment) page(controller.get());
         assertEquals(chosen.getMessageId(), ViewCompat.getTransitionName(image.photoView));
+
+        controller.recreate();
+        image = (ImageViewFragment) page(controller.get());
+        assertEquals(chosen.getMessageId(), ViewCompat.getTransitionName(image.photoView));
+        image.getView().performClick();
+        assertFalse(barsShown(controller.get()));
     }
 
     static View row(RecyclerView list, int position) {

@@ -6,6 +6,7 @@ import static android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
 import static android.webkit.WebSettings.LOAD_DEFAULT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -48,29 +49,37 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private static final String URL = "http://page.example/";
+    private static final String URL = "https://page.example/";
 
     /**
-     * One screen's page: loaded, hidden from page start to finish, cache-first on start when
-     * offline (or always), Back walks the history; a second Back takes the screen's fallback.
+     * One screen's page: loaded over https in one window, hidden from page start to finish,
+     * cache-first only while offline, a typed key's release reaches the page, Back walks the
+     * history; a second Back takes the screen's fallback.
      */
-    private static void page(Fragment screen, int webId, boolean alwaysCacheFirst) {
+    private static void page(Fragment screen, int webId) {
         View root = screen.getView();
         WebView web = root.findViewById(webId);
         ShadowWebView shadow = shadowOf(web);
-        assertNotNull(shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastLoadedUrl().startsWith("https://"));
+        assertFalse(web.getSettings().supportMultipleWindows());
         WebViewClient client = shadow.getWebViewClient();
-        web.getSettings().setCacheMode(LOAD_DEFAULT);
+        assertEquals(LOAD_DEFAULT, web.getSettings().getCacheMode());
         client.onPageStarted(web, URL, null);
         assertLoaded(root, web, false);
-        assertEquals(alwaysCacheFirst ? LOAD_CACHE_ELSE_NETWORK : LOAD_DEFAULT, web.getSettings().getCacheMode());
+        assertEquals(LOAD_DEFAULT, web.getSettings().getCacheMode());
         ConnectivityManager network = (ConnectivityManager) screen.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         client.onPageStarted(web, URL, null);
         assertEquals(LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
         client.onPageFinished(web, URL);
         assertLoaded(root, web, true);
+        shadowOf(network).setActiveNetworkInfo(online);
+        client.onPageStarted(web, URL, null);
+        client.onPageFinished(web, URL);
+        assertEquals(LOAD_DEFAULT, web.getSettings().getCacheMode());
+        assertFalse(web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         shadow.setCanGoBack(true);
         back(web);
         assertEquals(1, shadow.getGoBackInvocations());
@@ -162,7 +171,7 @@ public class WebScreensTest {
     @Test
     public void homeBackEndsInMainActivitysBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page(home(main), R.id.webView, false);
+        page(home(main), R.id.webView);
         assertTrue(main.isFinishing());
     }
 
@@ -192,21 +201,21 @@ public class WebScreensTest {
     @Test
     public void newsBackEndsInItsHostsBack() {
         WebActivity hub = hub(R.id.web_news);
-        page(find(hub, NewsFragment.class), R.id.webView, false);
+        page(find(hub, NewsFragment.class), R.id.webView);
         assertTrue(hub.isFinishing());
     }
 
     @Test
     public void learnBackOpensWebActivity() {
         WebActivity hub = hub(R.id.web_learn);
-        page(find(hub, LearnFragment.class), R.id.webView, false);
+        page(find(hub, LearnFragment.class), R.id.webView);
         assertStarted(hub, WebActivity.class);
     }
 
     @Test
     public void storeBackOpensWebActivityAndItsButtonOpensPost() {
         WebActivity hub = hub(R.id.web_store);
-        page(find(hub, StoreFragment.class), R.id.webView_store, false);
+        page(find(hub, StoreFragment.class), R.id.webView_store);
         assertStarted(hub, WebActivity.class);
         post(hub);
     }
@@ -215,7 +224,7 @@ public class WebScreensTest {
     public void postBackShowsSearch() {
         WebActivity hub = hub(R.id.web_store);
         PostFragment post = post(hub);
-        page(post, R.id.webView_post, true);
+        page(post, R.id.webView_post);
         assertSame(post.getView().findViewById(R.id.webView_post), find(hub, SearchFragment.class).getView().getParent());
     }
 
@@ -223,28 +232,28 @@ public class WebScreensTest {
     public void searchBackOpensWebActivity() {
         WebActivity hub = hub(R.id.web_store);
         back(post(hub).getView().findViewById(R.id.webView_post));
-        page(find(hub, SearchFragment.class), R.id.webView, true);
+        page(find(hub, SearchFragment.class), R.id.webView);
         assertStarted(hub, WebActivity.class);
     }
 
     @Test
     public void messageBackOpensWebActivity() {
         WebActivity hub = hub(R.id.web_message);
-        page(find(hub, MessageFragment.class), R.id.webView, true);
+        page(find(hub, MessageFragment.class), R.id.webView);
         assertStarted(hub, WebActivity.class);
     }
 
     @Test
     public void groupBackOpensWebActivity() {
         WebActivity hub = hub(R.id.web_group);
-        page(find(hub, GroupWebFragment.class), R.id.webView, true);
+        page(find(hub, GroupWebFragment.class), R.id.webView);
         assertStarted(hub, WebActivity.class);
     }
 
     @Test
     public void loveBackOpensWebActivityAndItsButtonOpensLovePro() {
         WebLoveFragment love = Robolectric.buildActivity(WebLoveFragment.class).setup().get();
-        page(find(love, LoveFragment.class), R.id.webView_love, false);
+        page(find(love, LoveFragment.class), R.id.webView_love);
         assertStarted(love, WebActivity.class);
         lovePro(love);
     }
@@ -252,7 +261,7 @@ public class WebScreensTest {
     @Test
     public void loveProBackHandsOnToLoveWhichOpensMainActivity() {
         WebLoveFragment love = Robolectric.buildActivity(WebLoveFragment.class).setup().get();
-        page(lovePro(love), R.id.webView, true);
+        page(lovePro(love), R.id.webView);
         assertStarted(love, MainActivity.class);
     }
 

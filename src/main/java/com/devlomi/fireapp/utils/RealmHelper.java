@@ -120,7 +120,7 @@ public class RealmHelper {
         realm.commitTransaction();
     }
 
-    private MediaItem getMessage(String messageId) {
+    public MediaItem getMessage(String messageId) {
         return realm.where(MediaItem.class).equalTo("messageId", messageId).findFirst();
     }
 
