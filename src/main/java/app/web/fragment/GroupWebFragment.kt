@@ -1,8 +1,6 @@
 package app.web.fragment
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -19,14 +17,12 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.adtek.yaamoo.R
+import com.devlomi.fireapp.utils.NetworkUtils
 import java.io.File
 
 class GroupWebFragment : Fragment() {
 
     companion object {
-        @JvmStatic
-        fun isOnline(self: GroupWebFragment) = self.isNetworkAvailable
-
         @JvmStatic
         fun getWebView(self: GroupWebFragment) = self.webView
 
@@ -41,14 +37,6 @@ class GroupWebFragment : Fragment() {
     private val url = "https://webapp.example/groups"
     internal lateinit var progressBar: ProgressBar
     private var viewCache: HashMap<*, *>? = null
-
-    /** method for checking network connection */
-    private val isNetworkAvailable: Boolean
-        get() {
-            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
-            return activeNetwork != null && activeNetwork.isConnected
-        }
 
     init {
         cacheDir.mkdirs()
@@ -126,7 +114,7 @@ class GroupWebFragment : Fragment() {
         webSettings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
         webSettings = webView.settings
-        if (!isNetworkAvailable) webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!NetworkUtils.isConnected(context!!)) webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView.setFitsSystemWindows(true)
 
         // chromium, enable hardware acceleration

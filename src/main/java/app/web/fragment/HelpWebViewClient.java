@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.devlomi.fireapp.utils.NetworkUtils;
+
 import java.io.File;
 
 /**
@@ -58,7 +60,7 @@ public final class HelpWebViewClient extends WebViewClient {
         WebSettings settings2 = webView5.getSettings();
         // Offline, LOAD_CACHE_ELSE_NETWORK serves any cached copy, even a stale one, and goes to
         // the network only on a cache miss. Online, pages load as usual.
-        settings2.setCacheMode(SearchFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings2.setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         WebView webView6 = SearchFragment.getWebView(fragment);
         // The archive gets a name from the page's address, inside the cache directory.
@@ -80,6 +82,6 @@ public final class HelpWebViewClient extends WebViewClient {
 
         WebView webView1 = SearchFragment.getWebView(fragment);
         WebSettings settings1 = webView1.getSettings();
-        settings1.setCacheMode(SearchFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings1.setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
 }

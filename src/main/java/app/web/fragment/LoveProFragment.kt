@@ -1,8 +1,6 @@
 package app.web.fragment
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -19,6 +17,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.adtek.yaamoo.R
+import com.devlomi.fireapp.utils.NetworkUtils
 
 import java.io.File
 import java.util.HashMap
@@ -26,9 +25,6 @@ import java.util.HashMap
 class LoveProFragment : Fragment() {
 
     companion object {
-        @JvmStatic
-        fun isOnline(self: LoveProFragment) = self.isNetworkAvailable
-
         fun getRequestCode(self: LoveProFragment) = self.requestCode
 
         fun setFilePathCallback(self: LoveProFragment, value: ValueCallback<Array<Uri>>?) {
@@ -55,14 +51,6 @@ class LoveProFragment : Fragment() {
     ).also {
         it.mkdirs()
     }
-
-    /** method for checking network connection */
-    private val isNetworkAvailable: Boolean
-        get() {
-            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
-            return activeNetwork != null && activeNetwork.isConnected
-        }
 
     fun clearViewCache() {
         viewCache?.clear()
@@ -122,7 +110,7 @@ class LoveProFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.allowFileAccess = true
         webView!!.settings.setAppCacheEnabled(true)
-        if (!isNetworkAvailable) webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!NetworkUtils.isConnected(context!!)) webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView!!.fitsSystemWindows = true
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)

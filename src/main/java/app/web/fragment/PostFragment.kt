@@ -1,9 +1,7 @@
 package app.web.fragment
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -20,15 +18,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.support.v4.app.Fragment
 import com.adtek.yaamoo.R
+import com.devlomi.fireapp.utils.NetworkUtils
 import java.io.File
 import java.util.HashMap
 
 class PostFragment : Fragment() {
 
     companion object {
-        @JvmStatic
-        fun isOnline(self: PostFragment) = self.isNetworkAvailable
-
         @JvmStatic
         fun getWebView(self: PostFragment) = self.getWebView()
 
@@ -46,14 +42,6 @@ class PostFragment : Fragment() {
     private val requestCode = 1
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cache: HashMap<*, *>? = null
-
-    /** method for checking network connection */
-    private val isNetworkAvailable: Boolean
-        get() {
-            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
-            return activeNetwork != null && activeNetwork.isConnected
-        }
 
     init {
         cacheFile.mkdirs()
@@ -127,7 +115,7 @@ class PostFragment : Fragment() {
         webView.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView.settings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
-        if (!isNetworkAvailable) webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        if (!NetworkUtils.isConnected(context!!)) webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webView.fitsSystemWindows = true
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.settings.setEnableSmoothTransition(true)

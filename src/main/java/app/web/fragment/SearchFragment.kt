@@ -1,8 +1,6 @@
 package app.web.fragment
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -19,14 +17,12 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.adtek.yaamoo.R
+import com.devlomi.fireapp.utils.NetworkUtils
 import java.io.File
 
 class SearchFragment : Fragment() {
 
     companion object {
-        @JvmStatic
-        fun isOnline(self: SearchFragment) = self.isNetworkAvailable
-
         @JvmStatic
         fun getWebView(self: SearchFragment) = self.webView
 
@@ -43,14 +39,6 @@ class SearchFragment : Fragment() {
 
     private val requestCode = 1
     private var fileCallback: ValueCallback<Array<Uri>>? = null // HTML5 API callback to handle upload value
-
-    /** method for checking network connection */
-    private val isNetworkAvailable: Boolean
-        get() {
-            val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
-            return activeNetwork != null && activeNetwork.isConnected
-        }
 
     init {
         cacheDir.mkdirs()
@@ -132,7 +120,7 @@ class SearchFragment : Fragment() {
         webView!!.settings.setAppCachePath(context!!.applicationContext.cacheDir.absolutePath)
         webView!!.settings.setAllowFileAccess(true)
         webView!!.settings.setAppCacheEnabled(true) // enabled html5 manifest
-        if (!isNetworkAvailable) webView!!.settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
+        if (!NetworkUtils.isConnected(context!!)) webView!!.settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK)
         webView!!.setFitsSystemWindows(true)
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView!!.settings.setEnableSmoothTransition(true)

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.devlomi.fireapp.utils.NetworkUtils;
+
 /**
  * Drives MessageFragment's web view. On every page start and finish the cache mode follows the
  * connectivity: cache-first offline, the default online.
@@ -39,7 +41,7 @@ public final class ServiceWebFragmentViewClient extends WebViewClient {
 
         // Prefer cached content over the network while offline
         MessageFragment.getWebView(fragment).getSettings()
-                .setCacheMode(MessageFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                .setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         // The archive gets a name from the page's address, inside the cache directory.
         MessageFragment.getWebView(fragment).saveWebArchive(
@@ -55,7 +57,7 @@ public final class ServiceWebFragmentViewClient extends WebViewClient {
         view.setVisibility(View.INVISIBLE);
         MessageFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
-        MessageFragment.getWebView(fragment).getSettings().setCacheMode(MessageFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        MessageFragment.getWebView(fragment).getSettings().setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
     }
 }

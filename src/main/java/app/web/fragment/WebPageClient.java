@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.devlomi.fireapp.utils.NetworkUtils;
+
 import java.io.File;
 
 /**
@@ -52,7 +54,7 @@ public final class WebPageClient extends WebViewClient {
         // Cache-first while offline: cached copies are used even if expired, and the network only
         // when nothing is cached. These settings are reapplied after every page and affect later
         // loads.
-        settings3.setCacheMode(GroupWebFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings3.setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
         WebView webView5 = GroupWebFragment.getWebView(fragment);
         // The archive gets a name from the page's address, inside the cache directory.
         webView5.saveWebArchive(path, true, null);
@@ -69,6 +71,6 @@ public final class WebPageClient extends WebViewClient {
         WebView webView2 = GroupWebFragment.getWebView(fragment);
         WebSettings settings = webView2.getSettings();
         // Set before every load from the current connectivity.
-        settings.setCacheMode(GroupWebFragment.isOnline(fragment) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(NetworkUtils.isConnected(fragment.getContext()) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
 }
