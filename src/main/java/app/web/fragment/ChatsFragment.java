@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.core.base.model.constants.MessageType;
 import app.ui.adapters.CallRowAdapter;
 import app.web.ui.utils.messages.MessageTypeHelper;
 import app.web.ui.utils.messages.TypingStatusHelper;
@@ -130,7 +131,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
             if (user.isBroadcastBool())
                 continue;
 
-            if (lastMessage != null && lastMessage.getType() != 9999 && lastMessage.isTrackable()) {
+            if (lastMessage != null && lastMessage.getType() != MessageType.GROUP_EVENT && lastMessage.isTrackable()) {
 
                 //listen only to messages sent by us that are not tracked yet
                 if (!lastMessage.getFromId().equals(Auth.getCurrentUid()) || lastMessage.isTracked()) {
@@ -151,7 +152,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
 
     /**
-     * Keyed by the chat id, not the message's recipient. Skipped when the type is 9999 or the
+     * Keyed by the chat id, not the message's recipient. Skipped for a group event or when the
      * message status is 3.
      */
     private void attachLastSeenListeners() {
@@ -164,7 +165,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
                 continue;
             }
 
-            if (lastMessage != null && lastMessage.getType() != 9999 && lastMessage.getMessageStat() != 3) {
+            if (lastMessage != null && lastMessage.getType() != MessageType.GROUP_EVENT && lastMessage.getMessageStat() != 3) {
                 String otherUserId = callMessage.getChatId();
 
                 final DatabaseReference lastSeenReference = FirebasePaths.lastSeenRef
@@ -226,7 +227,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
      * Same conditions as attachLastSeenListeners, for a single row whose id the caller passes in.
      */
     void attachLastSeenListener(String otherUserId, MediaItem lastMessage) {
-        if (lastMessage != null && lastMessage.getType() != 9999 && lastMessage.getMessageStat() != 3) {
+        if (lastMessage != null && lastMessage.getType() != MessageType.GROUP_EVENT && lastMessage.getMessageStat() != 3) {
             final DatabaseReference lastSeenReference = FirebasePaths.lastSeenRef
                     .child(otherUserId)
                     .child(lastMessage.getMessageId());
@@ -364,7 +365,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
         MediaItem lastMessage = chats.get(position).getLastMessage();
         //nothing to do if there is no message
-        if (lastMessage == null || lastMessage.getType() == 9999)
+        if (lastMessage == null || lastMessage.getType() == MessageType.GROUP_EVENT)
             return;
 
 

@@ -96,13 +96,13 @@ class HomeWebFragment : Fragment() {
         webSettings.displayZoomControls = false
         webSettings.blockNetworkImage = false
         webSettings.loadsImagesAutomatically = true
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.safeBrowsingEnabled = true // api 26
         }
         webSettings.setUseWideViewPort(true)
         webSettings.loadWithOverviewMode = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.mediaPlaybackRequiresUserGesture = false
         }
         webSettings.domStorageEnabled = true
@@ -110,7 +110,7 @@ class HomeWebFragment : Fragment() {
         webSettings.loadWithOverviewMode = true
         webSettings.allowContentAccess = true
         webSettings.setGeolocationEnabled(true)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false)
         }
         webSettings.allowFileAccess = true

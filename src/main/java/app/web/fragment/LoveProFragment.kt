@@ -93,7 +93,7 @@ class LoveProFragment : Fragment() {
         mWebSettings.loadWithOverviewMode = true
         mWebSettings.allowContentAccess = true
         mWebSettings.setGeolocationEnabled(true)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.allowUniversalAccessFromFileURLs = false
         }
         mWebSettings.allowFileAccess = true

@@ -99,7 +99,7 @@ class MessageFragment : Fragment() {
         mWebSettings.loadWithOverviewMode = true
         mWebSettings.allowContentAccess = true
         mWebSettings.setGeolocationEnabled(true)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.allowUniversalAccessFromFileURLs = false
         }
         mWebSettings.allowFileAccess = true

@@ -35,12 +35,11 @@ public final class ProgressWebViewClient extends WebViewClient {
         img.setVisibility(View.VISIBLE);
 
 
-        // Cache mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so when offline, cached copies are
-        // used where present; online, the default mode comes back.
+        // When offline, cached copies are used where present; online, the default mode comes back.
         if (!StoreFragment.isOnline(webPage)) {
             WebView webView2 = StoreFragment.getWebView(this.webPage);
             WebSettings settings = webView2.getSettings();
-            settings.setCacheMode(1);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             StoreFragment.getWebView(this.webPage).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
@@ -81,7 +80,7 @@ public final class ProgressWebViewClient extends WebViewClient {
         if (!StoreFragment.isOnline(this.webPage)) {
             WebView webView6 = StoreFragment.getWebView(this.webPage);
             WebSettings settings3 = webView6.getSettings();
-            settings3.setCacheMode(1);
+            settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             StoreFragment.getWebView(this.webPage).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }

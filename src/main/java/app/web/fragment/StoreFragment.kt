@@ -124,7 +124,7 @@ class StoreFragment : Fragment() {
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setAllowContentAccess(true)
         webSettings.setGeolocationEnabled(true)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             /**As of Android Build Version Code, Android4.1(Jelly Bean), Build.VERSION_CODES.JELLY_BEAN */
             webSettings.setAllowUniversalAccessFromFileURLs(false)
         }

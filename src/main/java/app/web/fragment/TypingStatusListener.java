@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.core.base.model.constants.MessageType;
 import app.ui.adapters.CallRowAdapter;
 import app.utils.calls.CallTypeUtils;
 import com.adtek.yaamoo.R;
@@ -72,9 +73,9 @@ class TypingStatusListener implements ValueEventListener {
             txtStatus.setVisibility(View.VISIBLE);
             MediaItem mediaItem = ((CallMessage) owner.chats.get(index)).getLastMessage();
             if (mediaItem != null) {
-                // The status icon returns only for the user's own media whose type is neither 9999
+                // The status icon returns only for the user's own media whose type is neither a group event
                 // nor a call type.
-                if (mediaItem.getType() != 9999 && !CallTypeUtils.isCallType(mediaItem.getType()) && mediaItem.getFromId().equals(Auth.getCurrentUid()))
+                if (mediaItem.getType() != MessageType.GROUP_EVENT && !CallTypeUtils.isCallType(mediaItem.getType()) && mediaItem.getFromId().equals(Auth.getCurrentUid()))
                     imgStatus.setVisibility(View.VISIBLE);
             }
 

@@ -16,9 +16,9 @@ final class WebKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Action 0 is KeyEvent.ACTION_DOWN. Every other action of back is consumed without
-        // acting, so each press is handled once; other keys' go on to the page.
-        if (keyEvent.getAction() != 0) {
+        // Every other action of back is consumed without acting, so each press is handled once;
+        // other keys' go on to the page.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return keyCode == KeyEvent.KEYCODE_BACK;
         }
 

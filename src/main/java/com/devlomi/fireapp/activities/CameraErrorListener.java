@@ -25,6 +25,6 @@ class CameraErrorListener implements ErrorListener {
 
     @Override
     public void onAudioPermissionError() {
-        Toast.makeText(this.activity, R.string.audio_permission_error, 0).show();
+        Toast.makeText(this.activity, R.string.audio_permission_error, Toast.LENGTH_SHORT).show();
     }
 }

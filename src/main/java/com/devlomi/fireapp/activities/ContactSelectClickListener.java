@@ -1,5 +1,6 @@
 package com.devlomi.fireapp.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,8 +28,8 @@ class ContactSelectClickListener implements View.OnClickListener {
     // putParcelableArrayListExtra needs an ArrayList; the cast throws if toPhoneContacts returns
     // another List type.
     intent.putParcelableArrayListExtra("contactList", (ArrayList) contacts);
-    // -1 is RESULT_OK; the caller reads "contactList".
-    this.activity.setResult(-1, intent);
+    // The caller reads "contactList".
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

@@ -16,6 +16,6 @@ class CopyLinkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     ClipboardUtils.copyToClipboard(this.activity, this.activity.getGroupLink());
-    Toast.makeText(this.activity, R.string.copied_to_clipboard, 0).show();
+    Toast.makeText(this.activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
   }
 }

@@ -23,7 +23,7 @@ class MessageTimeCheckListener implements Auth.ServerTimeCallback {
    */
   @Override
   public void onError() {
-    Toast.makeText(parent.activity, R.string.error, 0).show();
+    Toast.makeText(parent.activity, R.string.error, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -33,7 +33,7 @@ class MessageTimeCheckListener implements Auth.ServerTimeCallback {
     boolean isAfterWeekAndSevenHours = TimeFormatter.isExpired(time, Long.parseLong(message.getTimestamp()));
     // Messages that TimeFormatter.isExpired rejects are not deleted remotely.
     if (isAfterWeekAndSevenHours) {
-      Toast.makeText(parent.activity, R.string.error, 0).show();
+      Toast.makeText(parent.activity, R.string.error, Toast.LENGTH_SHORT).show();
     } else
       FirebasePaths.getMessageRef(message.getMessageId(), parent.activity.user.isGroupBool(),
               parent.activity.user.isBroadcastBool(), parent.activity.user.getUid())

@@ -32,6 +32,6 @@ class NewGroupResultListener implements GroupUtils.OnGroupCreatedListener {
       return;
     }
     // On failure the activity stays open so the user can try again.
-    Toast.makeText(this.activity, R.string.error, 0).show();
+    Toast.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
   }
 }

@@ -38,7 +38,7 @@ class ProfilePhotoGroupUpdateListener implements Auth.OnCompleteCallback {
       }
       // Records event code 5 from the current user against this group, with null data.
       new GroupEvent(Auth.getCurrentUid(), 5, null).createGroupEvent(this.activity.groupId, null);
-      Toast.makeText(this.activity, R.string.image_changed, 0).show();
+      Toast.makeText(this.activity, R.string.image_changed, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -35,7 +35,7 @@ class ProfilePhotoUpdateListener implements Auth.OnCompleteCallback {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      Toast.makeText(this.activity, R.string.image_changed, 0).show();
+      Toast.makeText(this.activity, R.string.image_changed, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -18,7 +18,7 @@ class StatusMediaErrorListener implements MediaPlayer.OnErrorListener {
    */
   @Override
   public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-    Toast.makeText(this.activity, R.string.error_playing_this, 0).show();
+    Toast.makeText(this.activity, R.string.error_playing_this, Toast.LENGTH_SHORT).show();
     return true;
   }
 }

@@ -19,7 +19,7 @@ class VoiceRecordListener implements OnRecordListener {
    */
   @Override
   public void onLessThanSecond() {
-    Toast.makeText(this.activity, R.string.voice_message_is_short_toast, 0).show();
+    Toast.makeText(this.activity, R.string.voice_message_is_short_toast, Toast.LENGTH_SHORT).show();
     this.activity.showTypingLayout(true);
     ChatActivity chatActivity = this.activity;
     Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);

@@ -2,6 +2,7 @@ package com.devlomi.fireapp.activities;
 
 import android.support.design.widget.BottomNavigationView;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.adtek.yaamoo.R;
 
@@ -35,8 +36,8 @@ class WebBottomNavListener implements BottomNavigationView.OnNavigationItemSelec
         // Returning false leaves the item unselected in the bottom bar.
         return false;
     }
-    // INVISIBLE (4) hides the web view but keeps its layout space, so the chosen pager page shows.
-    this.activity.webView.setVisibility(4);
+    // INVISIBLE hides the web view but keeps its layout space, so the chosen pager page shows.
+    this.activity.webView.setVisibility(View.INVISIBLE);
     return true;
   }
 }
