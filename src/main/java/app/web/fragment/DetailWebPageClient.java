@@ -1,15 +1,11 @@
 package app.web.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-
-import java.io.File;
 
 /**
  * Same load handling as WebPageClient, but for HomeWebFragment: cache-first mode while there is no
@@ -27,52 +23,39 @@ public final class DetailWebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // The WebView, progress bar and placeholder reverse the visibility that onPageStarted set.
         webView.setVisibility(View.VISIBLE);
-        ProgressBar progressBar = HomeWebFragment.getProgressBar(fragment);
-        progressBar.setVisibility(View.INVISIBLE);
+        HomeWebFragment.getProgressBar(fragment).setVisibility(View.INVISIBLE);
         placeholder.setVisibility(View.INVISIBLE);
-        WebView webView2 = HomeWebFragment.getWebView(fragment);
+        WebSettings settings = HomeWebFragment.getWebView(fragment).getSettings();
         // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB app cache kept in the application's cache
         // directory.
-        webView2.getSettings().setAppCacheMaxSize(10485760);
-        WebSettings settings = HomeWebFragment.getWebView(fragment).getSettings();
-        Context context = fragment.getContext();
-        Context applicationContext = context.getApplicationContext();
-        File cacheDir = applicationContext.getCacheDir();
-        String path = cacheDir.getAbsolutePath();
+        settings.setAppCacheMaxSize(10485760);
+        String path = fragment.getContext().getApplicationContext().getCacheDir().getAbsolutePath();
         settings.setAppCachePath(path);
-        WebSettings settings2 = HomeWebFragment.getWebView(fragment).getSettings();
-        settings2.setAllowFileAccess(true);
-        WebView webView3 = HomeWebFragment.getWebView(fragment);
-        webView3.getSettings().setAppCacheEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAppCacheEnabled(true);
         // Cache-first when offline, back to the default once the network returns.
         if (!HomeWebFragment.isNetworkConnected(fragment)) {
-            WebView webView4 = HomeWebFragment.getWebView(fragment);
-            WebSettings settings3 = webView4.getSettings();
-            settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
-            HomeWebFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        WebView webView5 = HomeWebFragment.getWebView(fragment);
         // The archive gets a name from the page's address, inside the cache directory.
-        webView5.saveWebArchive(path, true, null);
+        HomeWebFragment.getWebView(fragment).saveWebArchive(path, true, null);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         webView.setVisibility(View.INVISIBLE);
-        ProgressBar progressBar = HomeWebFragment.getProgressBar(fragment);
-        progressBar.setVisibility(View.VISIBLE);
+        HomeWebFragment.getProgressBar(fragment).setVisibility(View.VISIBLE);
         placeholder.setVisibility(View.VISIBLE);
         // Checked as the load begins, so an offline load is already served from cache.
         if (!HomeWebFragment.isNetworkConnected(fragment)) {
-            WebView webView2 = HomeWebFragment.getWebView(fragment);
-            WebSettings settings = webView2.getSettings();
-            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            HomeWebFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             HomeWebFragment.getWebView(fragment).getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }

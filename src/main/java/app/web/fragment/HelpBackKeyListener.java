@@ -19,19 +19,17 @@ final class HelpBackKeyListener implements View.OnKeyListener {
      * history it opens WebActivity instead.
      */
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             // Back's other events are consumed here; other keys' go on to the page.
-            return i == KeyEvent.KEYCODE_BACK;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         }
-        if (i != KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        WebView webView;
-            webView = StoreFragment.getWebView(owner);
+        WebView webView = StoreFragment.getWebView(owner);
         if (webView.canGoBack()) {
-            WebView webView2 = StoreFragment.getWebView(owner);
-            webView2.goBack();
+            webView.goBack();
         } else {
             Intent intent = new Intent(owner.getContext(), WebActivity.class);
             owner.startActivity(intent);
