@@ -65,7 +65,7 @@ class NewsFragment : Fragment() {
         newsWebView = v.findViewById(R.id.webView)
         val imageView = v.findViewById<ImageView>(R.id.imageView)
 
-        newsWebView.setOnKeyListener(BackKeyListener2(this))
+        newsWebView.setOnKeyListener(NewsBackKeyListener(this))
 
         val webSettings = newsWebView.settings
 

@@ -3,7 +3,7 @@ package app.web.fragment
 import android.view.KeyEvent
 import android.view.View
 
-internal class BackKeyListener2(private val fragment: NewsFragment) : View.OnKeyListener {
+internal class NewsBackKeyListener(private val fragment: NewsFragment) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action != KeyEvent.ACTION_DOWN)
             return keyCode == KeyEvent.KEYCODE_BACK
