@@ -11,9 +11,9 @@ import java.util.List;
 
 class BulkMessageDeleteListener implements DeleteDialog.OnDeleteListener {
   final ChatActivity activity;
-  final List messages;
+  final List<MediaItem> messages;
 
-  BulkMessageDeleteListener(ChatActivity chatActivity, List list) {
+  BulkMessageDeleteListener(ChatActivity chatActivity, List<MediaItem> list) {
     this.activity = chatActivity;
     this.messages = list;
   }
@@ -22,7 +22,7 @@ class BulkMessageDeleteListener implements DeleteDialog.OnDeleteListener {
   public void onDelete(boolean deleteMedia) {
     // Same cleanup as the local option in MessageActionListener. A transfer in progress is
     // cancelled before its message is deleted.
-    for (MediaItem mediaItem : (List<MediaItem>) this.messages) {
+    for (MediaItem mediaItem : this.messages) {
       if (mediaItem.getDownloadUploadStat() == 1) {
         if (MessageType.isSentType(mediaItem.getType())) {
           MediaTransferManager.cancelUpload(mediaItem.getMessageId());

@@ -18,8 +18,7 @@ class CameraErrorListener implements ErrorListener {
     public void onError() {
         // Result code 103 with an empty intent tells the caller the camera failed before closing.
         Log.i("CJT", "camera error");
-        Intent intent = new Intent();
-        activity.setResult(103, intent);
+        activity.setResult(103, new Intent());
         activity.finish();
     }
 

@@ -8,14 +8,13 @@ import com.devlomi.fireapp.utils.MediaTransferManager;
 import com.devlomi.fireapp.utils.RealmHelper;
 import com.devlomi.fireapp.views.dialogs.DeleteDialog;
 
-import java.util.Iterator;
 import java.util.List;
 
 class MessageActionListener implements DeleteDialog.OnDeleteOptionListener {
   final ChatActivity activity;
-  final List messages;
+  final List<MediaItem> messages;
 
-  MessageActionListener(ChatActivity chatActivity, List list) {
+  MessageActionListener(ChatActivity chatActivity, List<MediaItem> list) {
     this.activity = chatActivity;
     this.messages = list;
   }
@@ -29,26 +28,23 @@ class MessageActionListener implements DeleteDialog.OnDeleteOptionListener {
         return;
       }
 
-      Iterator it = this.messages.iterator();
       // One server-time request per message. Each result arrives later, after action mode has
       // already ended below.
-      while (it.hasNext()) {
-        final MediaItem mediaItem = (MediaItem) it.next();
-        MessageTimeCheckListener messageTimeCheckListener = new MessageTimeCheckListener(this, mediaItem);
-        Auth.getServerTime(messageTimeCheckListener);
+      for (MediaItem mediaItem : this.messages) {
+        Auth.getServerTime(new MessageTimeCheckListener(this, mediaItem));
       }
     } else {
-      for (MediaItem mediaItem2 : (List<MediaItem>) this.messages) {
+      for (MediaItem mediaItem : this.messages) {
         // A transfer in progress (stat 1) is cancelled before the row is deleted. Uploads apply to
         // sent types, downloads to everything else.
-        if (mediaItem2.getDownloadUploadStat() == 1) {
-          if (MessageType.isSentType(mediaItem2.getType())) {
-            MediaTransferManager.cancelUpload(mediaItem2.getMessageId());
+        if (mediaItem.getDownloadUploadStat() == 1) {
+          if (MessageType.isSentType(mediaItem.getType())) {
+            MediaTransferManager.cancelUpload(mediaItem.getMessageId());
           } else {
-            MediaTransferManager.cancelDownload(mediaItem2.getMessageId());
+            MediaTransferManager.cancelDownload(mediaItem.getMessageId());
           }
         }
-        RealmHelper.getInstance().deleteMessage(mediaItem2.getChatId(), mediaItem2.getMessageId(), deleteMedia);
+        RealmHelper.getInstance().deleteMessage(mediaItem.getChatId(), mediaItem.getMessageId(), deleteMedia);
       }
     }
     this.activity.actionMode.finish();

@@ -21,8 +21,7 @@ class VoiceRecordListener implements OnRecordListener {
   public void onLessThanSecond() {
     Toast.makeText(this.activity, R.string.voice_message_is_short_toast, Toast.LENGTH_SHORT).show();
     this.activity.showTypingLayout(true);
-    ChatActivity chatActivity = this.activity;
-    Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);
+    Auth.setTypingStat(this.activity.chatId, 0, this.activity.isGroup, this.activity.isBroadcast);
     this.activity.stopRecording(true, -1);
     this.activity.onRecordingFinished();
   }
@@ -33,8 +32,7 @@ class VoiceRecordListener implements OnRecordListener {
   @Override
   public void onFinish(long recordTime) {
     this.activity.showTypingLayout(true);
-    ChatActivity chatActivity = this.activity;
-    Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);
+    Auth.setTypingStat(this.activity.chatId, 0, this.activity.isGroup, this.activity.isBroadcast);
     this.activity.stopRecording(false, recordTime);
     this.activity.onRecordingFinished();
   }
@@ -43,8 +41,7 @@ class VoiceRecordListener implements OnRecordListener {
   public void onStart() {
     // Typing stat 2 is set before recording starts.
     this.activity.showTypingLayout(false);
-    ChatActivity chatActivity = this.activity;
-    Auth.setTypingStat(chatActivity.chatId, 2, chatActivity.isGroup, chatActivity.isBroadcast);
+    Auth.setTypingStat(this.activity.chatId, 2, this.activity.isGroup, this.activity.isBroadcast);
     this.activity.startRecording();
   }
 
@@ -52,7 +49,6 @@ class VoiceRecordListener implements OnRecordListener {
   public void onCancel() {
     this.activity.showTypingLayout(true);
     this.activity.stopRecording(true, -1);
-    ChatActivity chatActivity = this.activity;
-    Auth.setTypingStat(chatActivity.chatId, 0, chatActivity.isGroup, chatActivity.isBroadcast);
+    Auth.setTypingStat(this.activity.chatId, 0, this.activity.isGroup, this.activity.isBroadcast);
   }
 }

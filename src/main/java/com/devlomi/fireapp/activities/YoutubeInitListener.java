@@ -6,8 +6,8 @@ import com.google.android.youtube.player.YouTubePlayer;
 public final class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
   final String videoId;
 
-  YoutubeInitListener(String str) {
-    this.videoId = str;
+  YoutubeInitListener(String videoId) {
+    this.videoId = videoId;
   }
 
   /**

@@ -18,10 +18,6 @@ final class YoutubeSearchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    EditText editText = this.editText;
-    String input = editText.getText().toString();
-    YoutubeActivity youtubeActivity = this.activity;
-    YouTubePlayerView youTubePlayerView = this.playerView;
-    YoutubeActivity.startVideo(youtubeActivity, input, youTubePlayerView);
+    YoutubeActivity.startVideo(this.activity, this.editText.getText().toString(), this.playerView);
   }
 }
