@@ -51,15 +51,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      * There is no duplicate check, so callers decide whether the item is already selected. The
      * overlay is drawn before the new count is pushed to the activity.
      */
-    private void selectItem(FrameLayout layout, MediaItem item) {
+    final void selectItem(FrameLayout layout, MediaItem item) {
         selectedItems.add(item);
         setCheckOverlay(layout, true);
         activity.updateSelectionCount(selectedItems.size());
-    }
-
-    // Lets the item listeners reach the private selectItem.
-    static void selectItem(GalleryAdapter adapter, FrameLayout layout, MediaItem item) {
-        adapter.selectItem(layout, item);
     }
 
     private void setCheckOverlay(FrameLayout layout, boolean setShown) {
@@ -73,7 +68,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      * previous item's check overlay.
      */
     private void updateOverlay(GalleryViewHolder holder, MediaItem item) {
-        setCheckOverlay(selectedItems.contains(item) ? holder.overlayLayout : holder.overlayLayout, selectedItems.contains(item));
+        setCheckOverlay(holder.overlayLayout, selectedItems.contains(item));
     }
 
     /**

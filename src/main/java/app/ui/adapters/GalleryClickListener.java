@@ -28,7 +28,7 @@ class GalleryClickListener implements View.OnClickListener {
                 adapter.deselectItem((FrameLayout) view, item);
                 return;
             }
-            GalleryAdapter.selectItem(adapter, (FrameLayout) view, item);
+            adapter.selectItem((FrameLayout) view, item);
         } else {
             Intent intent = new Intent(adapter.context, MediaViewerActivity.class);
             intent.putExtra("uid", item.getChatId());

@@ -23,14 +23,10 @@ class GalleryItemClickListener implements View.OnClickListener {
         if (holder.outer.isSelectionMode()) {
             boolean contains = holder.outer.selectedItems.contains(item);
             if (contains) {
-                SharedMediaAdapter.GalleryItemHolder galleryItemHolder = holder;
-                View itemView = galleryItemHolder.itemView;
-                holder.outer.deselectItem(itemView, item);
+                holder.outer.deselectItem(holder.itemView, item);
                 return;
             }
-            SharedMediaAdapter.GalleryItemHolder galleryItemHolder2 = holder;
-            View itemView2 = galleryItemHolder2.itemView;
-            SharedMediaAdapter.selectItem(galleryItemHolder2.outer, itemView2, item);
+            holder.outer.selectItem(holder.itemView, item);
         } else {
             // Outside selection mode, the adapter position is read at click time, not at bind
             // time.

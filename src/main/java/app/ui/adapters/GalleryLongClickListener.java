@@ -19,7 +19,7 @@ class GalleryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        if (!adapter.selectedItems.contains(item)) GalleryAdapter.selectItem(adapter, (FrameLayout) view, item);
+        if (!adapter.selectedItems.contains(item)) adapter.selectItem((FrameLayout) view, item);
         return true;
     }
 }

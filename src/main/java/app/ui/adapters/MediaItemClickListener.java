@@ -25,14 +25,10 @@ class MediaItemClickListener implements View.OnClickListener {
         if (holder.outer.isSelectionMode()) {
             boolean contains = holder.outer.selectedItems.contains(item);
             if (contains) {
-                SharedMediaAdapter.MediaItemHolder mediaItemHolder = holder;
-                View itemView = mediaItemHolder.itemView;
-                holder.outer.deselectItem(itemView, item);
+                holder.outer.deselectItem(holder.itemView, item);
                 return;
             }
-            SharedMediaAdapter.MediaItemHolder mediaItemHolder2 = holder;
-            View itemView2 = mediaItemHolder2.itemView;
-            SharedMediaAdapter.selectItem(mediaItemHolder2.outer, itemView2, item);
+            holder.outer.selectItem(holder.itemView, item);
         } else {
             // Started only when some activity can handle the intent, since startActivity would
             // otherwise throw ActivityNotFoundException. With no handler, the tap does nothing.

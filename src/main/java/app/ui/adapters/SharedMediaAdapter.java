@@ -44,8 +44,8 @@ public class SharedMediaAdapter extends RecyclerView.Adapter {
         return activity.isInSelectionMode();
     }
 
-    static void selectItem(SharedMediaAdapter adapter, View view, MediaItem item) {
-        adapter.selectedItems.add(item);
+    final void selectItem(View view, MediaItem item) {
+        selectedItems.add(item);
         view.setActivated(true);
     }
 

@@ -20,14 +20,10 @@ class ViewerClickListener implements View.OnClickListener {
         if (holder.outer.isSelectionMode()) {
             boolean contains = holder.outer.selectedItems.contains(item);
             if (contains) {
-                SharedMediaAdapter.ViewerItemHolder viewerItemHolder = holder;
-                View itemView = viewerItemHolder.itemView;
-                holder.outer.deselectItem(itemView, item);
+                holder.outer.deselectItem(holder.itemView, item);
                 return;
             }
-            SharedMediaAdapter.ViewerItemHolder viewerItemHolder2 = holder;
-            View itemView2 = viewerItemHolder2.itemView;
-            SharedMediaAdapter.selectItem(viewerItemHolder2.outer, itemView2, item);
+            holder.outer.selectItem(holder.itemView, item);
             return;
         }
         // Outside selection mode, only the item's content is handed to the listener.
