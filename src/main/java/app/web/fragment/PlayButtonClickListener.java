@@ -18,7 +18,7 @@ class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!owner.currentUri.equals(localPath)) {
-            VideoFragment.playVideo(owner, localPath);
+            owner.playVideo(localPath);
         } else if (owner.videoView.isPlaying()) {
             owner.pausePlayback();
         } else {

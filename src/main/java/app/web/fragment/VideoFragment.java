@@ -49,7 +49,6 @@ public class VideoFragment extends android.support.v4.app.Fragment {
     Handler hideHandler = new Handler();
     Handler seekHandler = new Handler();
     String currentUri = "";
-    float unusedVolume = 0;
     Runnable seekUpdater = new SeekUpdateRunnable(this);
     Runnable hideControlsRunnable = new HideControlsRunnable(this);
 
@@ -126,9 +125,9 @@ public class VideoFragment extends android.support.v4.app.Fragment {
      * The URI is set before start. currentUri is recorded last, after playback and both timers
      * have been started.
      */
-    private void playVideo(String str) {
+    final void playVideo(String uri) {
         videoView.requestFocus();
-        videoView.setVideoURI(Uri.parse(str));
+        videoView.setVideoURI(Uri.parse(uri));
         thumbnail.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
@@ -136,32 +135,20 @@ public class VideoFragment extends android.support.v4.app.Fragment {
         playButton.setImageResource(R.drawable.ic_pause);
         startSeekUpdates();
         scheduleHide();
-        currentUri = str;
-    }
-
-    // Lets the play button listener reach the private playVideo.
-    static void playVideo(VideoFragment fragment, String uri) {
-        fragment.playVideo(uri);
+        currentUri = uri;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                  Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_video_view, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.video_view);
-        videoView = (VideoView) findViewById;
-        findViewById = inflate.findViewById(R.id.seekbar_video);
-        seekBar = (SeekBar) findViewById;
-        findViewById = inflate.findViewById(R.id.btn_play_video);
-        playButton = (ImageButton) findViewById;
-        findViewById = inflate.findViewById(R.id.image_thumb);
-        thumbnail = (ImageView) findViewById;
-        findViewById = inflate.findViewById(R.id.tv_seekbar_current);
-        currentTimeText = (TextView) findViewById;
-        findViewById = inflate.findViewById(R.id.tv_seekbar_total);
-        totalTimeText = (TextView) findViewById;
-        findViewById = inflate.findViewById(R.id.seekbar_container);
-        seekbarContainer = (LinearLayout) findViewById;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video_view, container, false);
+        videoView = view.findViewById(R.id.video_view);
+        seekBar = view.findViewById(R.id.seekbar_video);
+        playButton = view.findViewById(R.id.btn_play_video);
+        thumbnail = view.findViewById(R.id.image_thumb);
+        currentTimeText = view.findViewById(R.id.tv_seekbar_current);
+        totalTimeText = view.findViewById(R.id.tv_seekbar_total);
+        seekbarContainer = view.findViewById(R.id.seekbar_container);
         // The seek bar container's bottom margin equals the navigation bar height, keeping the
         // controls above that bar.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) seekbarContainer.getLayoutParams();
@@ -177,7 +164,7 @@ public class VideoFragment extends android.support.v4.app.Fragment {
         thumbnail.setImageBitmap(bitmap);
         String length = mediaItem.getMediaDuration();
         totalTimeText.setText(length);
-        return inflate;
+        return view;
     }
 
     public void setMediaItem(MediaItem mediaItem) {
@@ -188,11 +175,11 @@ public class VideoFragment extends android.support.v4.app.Fragment {
      * The Context must implement MediaHost. setHost casts it and throws ClassCastException
      * otherwise.
      */
-    public static VideoFragment newInstance(Context videoOptionsFragment, MediaItem mediaItem) {
+    public static VideoFragment newInstance(Context context, MediaItem mediaItem) {
         Bundle arguments = new Bundle();
         arguments.putString("arg_media_item_id", mediaItem.getMessageId());
         VideoFragment videoFragment = new VideoFragment();
-        videoFragment.setHost(videoOptionsFragment);
+        videoFragment.setHost(context);
         videoFragment.setMediaItem(mediaItem);
         videoFragment.setArguments(arguments);
         return videoFragment;
@@ -212,16 +199,16 @@ public class VideoFragment extends android.support.v4.app.Fragment {
             mediaItem = RealmHelper.getInstance().getMessage(getArguments().getString("arg_media_item_id"));
     }
 
-    public void setHost(Context videoOptionsFragment) {
-        host = (MediaHost) videoOptionsFragment;
+    public void setHost(Context context) {
+        host = (MediaHost) context;
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        // When z is false and the view exists, the position is stored, playback stopped and the
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When it is hidden and the view exists, the position is stored, playback stopped and the
         // controls shown. Seek updates are cancelled in either case.
-        if (!z && videoView != null) {
+        if (!isVisibleToUser && videoView != null) {
             savedPosition = videoView.getCurrentPosition();
             stopVideo();
             showControls();
