@@ -2,7 +2,6 @@ package app.web.fragment
 
 import android.view.KeyEvent
 import android.view.View
-import com.devlomi.fireapp.activities.main.MainActivity
 
 internal class HomeBackKeyListener
     (private val fragment: HomeWebFragment) : View.OnKeyListener {
@@ -16,7 +15,7 @@ internal class HomeBackKeyListener
             if (fragment.webView.canGoBack()) {
                 fragment.webView.goBack()
             } else {
-                (fragment.activity as MainActivity).onBackPressed()
+                fragment.activity!!.onBackPressed()
             }
             return true
         }

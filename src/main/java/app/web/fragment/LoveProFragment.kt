@@ -25,14 +25,8 @@ import java.util.HashMap
 class LoveProFragment : Fragment() {
 
     companion object {
-        fun getRequestCode(self: LoveProFragment) = self.requestCode
-
-        fun setFilePathCallback(self: LoveProFragment, value: ValueCallback<Array<Uri>>?) {
-            self.filePathCallback = value;
-        }
-
         @JvmStatic
-        fun getProgressBar(loveProFragment: LoveProFragment) = loveProFragment.progressBar
+        fun getProgressBar(self: LoveProFragment) = self.progressBar
 
         @JvmStatic
         fun getWebView(self: LoveProFragment) = self.webView
@@ -148,10 +142,10 @@ class LoveProFragment : Fragment() {
             fileChooserParams: FileChooserParams
         ): Boolean {
 
-            LoveProFragment.setFilePathCallback(this@LoveProFragment, filePathCallback)
+            this@LoveProFragment.filePathCallback = filePathCallback
             val imageBrowserIntent = Intent(Intent.ACTION_GET_CONTENT)
             imageBrowserIntent.type = "*/*"
-            startActivityForResult(Intent.createChooser(imageBrowserIntent, "Image Browser"), getRequestCode(this@LoveProFragment))
+            startActivityForResult(Intent.createChooser(imageBrowserIntent, "Image Browser"), requestCode)
             return true
         }
     }

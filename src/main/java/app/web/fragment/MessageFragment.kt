@@ -25,14 +25,8 @@ import java.util.HashMap
 class MessageFragment : Fragment() {
 
     companion object {
-        fun getRequestCode(self: MessageFragment) = self.requestCode
-
-        fun setFilePathCallback(self: MessageFragment, value: ValueCallback<Array<Uri>>?) {
-            self.filePathCallback = value;
-        }
-
         @JvmStatic
-        fun getProgressBar(pMessageFragment: MessageFragment) = pMessageFragment.progressBar
+        fun getProgressBar(self: MessageFragment) = self.progressBar
 
         @JvmStatic
         fun getWebView(self: MessageFragment) = self.webView
@@ -154,10 +148,10 @@ class MessageFragment : Fragment() {
             fileChooserParams: FileChooserParams
         ): Boolean {
 
-            MessageFragment.setFilePathCallback(this@MessageFragment, filePathCallback)
+            this@MessageFragment.filePathCallback = filePathCallback
             val imageBrowserIntent = Intent(Intent.ACTION_GET_CONTENT)
             imageBrowserIntent.type = "*/*"
-            startActivityForResult(Intent.createChooser(imageBrowserIntent, "Image Browser"), getRequestCode(this@MessageFragment))
+            startActivityForResult(Intent.createChooser(imageBrowserIntent, "Image Browser"), requestCode)
             return true
         }
     }

@@ -16,13 +16,13 @@ class RealmListChangeListener implements io.realm.OrderedRealmCollectionChangeLi
         io.realm.OrderedCollectionChangeSet.Range[] changes = orderedCollectionChangeSet.getInsertionRanges();
         for (io.realm.OrderedCollectionChangeSet.Range insertion : changes) {
             for (int position = insertion.startIndex; position < insertion.startIndex + insertion.length; position++) {
-                CallMessage chatKey = (CallMessage) realmResults.get(position);
-                MediaItem mediaItem = chatKey.getLastMessage();
+                CallMessage chat = realmResults.get(position);
+                MediaItem mediaItem = chat.getLastMessage();
 
                 if (mediaItem != null) {
                     // A listener is attached only for media whose status is 0 or 1.
                     if (mediaItem.getMessageStat() == 0 || mediaItem.getMessageStat() == 1) {
-                        owner.attachLastSeenListener(chatKey.getChatId(), mediaItem);
+                        owner.attachLastSeenListener(chat.getChatId(), mediaItem);
                     }
                 }
             }

@@ -35,11 +35,11 @@ class TypingStatusListener implements ValueEventListener {
         // Unboxing into int throws NullPointerException if getValue returns null.
         int typingObject = dataSnapshot.getValue(Integer.class);
         // the chat id is read from the reference path of the snapshot
-        String messageId = dataSnapshot.getRef().getParent().getKey();
-        // This probe carries only the message id. indexOf finds the chat only if CallMessage
+        String chatId = dataSnapshot.getRef().getParent().getKey();
+        // This probe carries only the chat id. indexOf finds the chat only if CallMessage
         // equality depends on that id.
         CallMessage callMessage = new CallMessage();
-        callMessage.setChatId(messageId);
+        callMessage.setChatId(chatId);
         int index = owner.chats.indexOf(callMessage);
         if (index == -1)
             return;
@@ -71,7 +71,7 @@ class TypingStatusListener implements ValueEventListener {
             owner.adapter.getTypingStatusMap().remove(callMessage.getChatId());
             txtTypingStatus.setVisibility(View.GONE);
             txtStatus.setVisibility(View.VISIBLE);
-            MediaItem mediaItem = ((CallMessage) owner.chats.get(index)).getLastMessage();
+            MediaItem mediaItem = owner.chats.get(index).getLastMessage();
             if (mediaItem != null) {
                 // The status icon returns only for the user's own media whose type is neither a group event
                 // nor a call type.
