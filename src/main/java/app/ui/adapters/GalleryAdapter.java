@@ -139,24 +139,24 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // videoInfoLayout visibility is set on both paths because a recycled row may have shown
         // the other media type.
         if (!item.isVideo()) {
-            DrawableTypeRequest<String> fileCycleRequest = Glide
+            DrawableTypeRequest<String> request = Glide
                     .with(context)
                     .load(localPath);
-            fileCycleRequest.placeholder(R.drawable.image_placeholder);
-            fileCycleRequest.into(galleryViewHolder.thumbnail);
+            request.placeholder(R.drawable.image_placeholder);
+            request.into(galleryViewHolder.thumbnail);
             galleryViewHolder.videoInfoLayout.setVisibility(View.GONE);
 
         } else {
             galleryViewHolder.videoInfoLayout.setVisibility(View.VISIBLE);
             byte[] thumbnailAsByteArray = ImageUtils.decodeThumb(item.getVideoThumb());
 
-            BitmapTypeRequest<byte[]> fileCycleRequest = Glide
+            BitmapTypeRequest<byte[]> request = Glide
                     .with(context)
                     .load(thumbnailAsByteArray)
                     .asBitmap();
 
-            fileCycleRequest.placeholder(R.drawable.image_placeholder);
-            fileCycleRequest.into(galleryViewHolder.thumbnail);
+            request.placeholder(R.drawable.image_placeholder);
+            request.into(galleryViewHolder.thumbnail);
 
             String length = item.getMediaDuration();
             galleryViewHolder.videoLength.setText(length);

@@ -81,24 +81,24 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // videoInfoLayout visibility is set on both paths because a recycled holder may have
             // shown the other media type.
             if (!item.isVideo()) {
-                DrawableTypeRequest<String> fileCycleRequest = Glide
+                DrawableTypeRequest<String> request = Glide
                         .with(context)
                         .load(localPath);
-                fileCycleRequest.placeholder(R.drawable.image_placeholder);
-                fileCycleRequest.into(viewHolder.thumbnail);
+                request.placeholder(R.drawable.image_placeholder);
+                request.into(viewHolder.thumbnail);
                 viewHolder.videoInfoLayout.setVisibility(View.GONE);
 
             } else {
                 viewHolder.videoInfoLayout.setVisibility(View.VISIBLE);
                 byte[] thumbnailByte = ImageUtils.decodeThumb(item.getVideoThumb());
 
-                BitmapTypeRequest<byte[]> fileCycleRequest = Glide
+                BitmapTypeRequest<byte[]> request = Glide
                         .with(context)
                         .load(thumbnailByte)
                         .asBitmap();
 
-                fileCycleRequest.placeholder(R.drawable.image_placeholder);
-                fileCycleRequest.into(viewHolder.thumbnail);
+                request.placeholder(R.drawable.image_placeholder);
+                request.into(viewHolder.thumbnail);
 
                 String length = item.getMediaDuration();
                 viewHolder.videoLength.setText(length);

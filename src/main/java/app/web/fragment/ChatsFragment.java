@@ -236,8 +236,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
     }
 
     private void bindViews(View rootView) {
-        chatsList = (RecyclerView) rootView.findViewById(R.id.rv_chats);
-        adView=(AdView)rootView.findViewById(R.id.ad_view);
+        chatsList = rootView.findViewById(R.id.rv_chats);
+        adView = rootView.findViewById(R.id.ad_view);
     }
 
     /**

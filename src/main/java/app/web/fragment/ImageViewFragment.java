@@ -86,7 +86,7 @@ public class ImageViewFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_image_view, container, false);
 
-        photoView = ((PhotoView) rootView.findViewById(R.id.photo_view));
+        photoView = rootView.findViewById(R.id.photo_view);
 
         ViewCompat.setTransitionName(photoView, media.getMessageId());
 

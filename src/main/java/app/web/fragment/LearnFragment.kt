@@ -70,7 +70,7 @@ class LearnFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_learn, container, false)
         progressBar = view.findViewById(R.id.progressBar)
-        webView = view.findViewById(R.id.webView) as WebView
+        webView = view.findViewById(R.id.webView)
         val imageView: ImageView = view.findViewById(R.id.imageView)
         webView!!.setOnKeyListener(WebFragmentKeyListener(this))
         val settings = webView!!.settings

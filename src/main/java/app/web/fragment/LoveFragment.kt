@@ -88,7 +88,7 @@ class LoveFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_love, container, false)
         progressBar = view.findViewById(R.id.progressBar)
-        webView = view.findViewById(R.id.webView_love) as WebView
+        webView = view.findViewById(R.id.webView_love)
         val imageView: ImageView = view.findViewById(R.id.imageView)
         webView!!.setOnKeyListener(LoveWebFragmentKeyListener(this))
         postAdButton = view.findViewById(R.id.post_ad)

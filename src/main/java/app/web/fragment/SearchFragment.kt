@@ -52,7 +52,7 @@ class SearchFragment : Fragment() {
         val v: View = inflater.inflate(R.layout.fragment_web_search, container, false)
 
         progressBar = v.findViewById(R.id.progressBar)
-        webView = v.findViewById<View>(R.id.webView) as WebView
+        webView = v.findViewById(R.id.webView)
 
         val imageView: ImageView = v.findViewById(R.id.imageView)
 

@@ -69,7 +69,7 @@ class StoreFragment : Fragment() {
         val v: View = inflater.inflate(R.layout.fragment_store, container, false)
 
         progressBar = v.findViewById(R.id.progressBar)
-        webView = v.findViewById<View>(R.id.webView_store) as WebView
+        webView = v.findViewById(R.id.webView_store)
 
         val imageView: ImageView = v.findViewById(R.id.imageView)
 
