@@ -188,10 +188,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.image_view_gallery);
-            videoInfoLayout = (RelativeLayout) itemView.findViewById(R.id.layout_video_info_gallery);
-            videoLength = (TextView) itemView.findViewById(R.id.tv_video_length);
-            overlayLayout = (FrameLayout) itemView.findViewById(R.id.frame_layout);
+            thumbnail = itemView.findViewById(R.id.image_view_gallery);
+            videoInfoLayout = itemView.findViewById(R.id.layout_video_info_gallery);
+            videoLength = itemView.findViewById(R.id.tv_video_length);
+            overlayLayout = itemView.findViewById(R.id.frame_layout);
 
         }
     }

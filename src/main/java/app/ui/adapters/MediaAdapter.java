@@ -140,9 +140,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.image_view_media);
-            videoInfoLayout = (RelativeLayout) itemView.findViewById(R.id.layout_video_info_gallery);
-            videoLength = (TextView) itemView.findViewById(R.id.tv_video_length);
+            thumbnail = itemView.findViewById(R.id.image_view_media);
+            videoInfoLayout = itemView.findViewById(R.id.layout_video_info_gallery);
+            videoLength = itemView.findViewById(R.id.tv_video_length);
 
         }
     }
@@ -153,7 +153,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
         public ArrowViewHolder(View itemView) {
             super(itemView);
-            arrowButton = (ImageButton) itemView.findViewById(R.id.btn_arrow);
+            arrowButton = itemView.findViewById(R.id.btn_arrow);
 
         }
     }

@@ -113,7 +113,7 @@ public class SharedMediaAdapter extends RecyclerView.Adapter {
         SharedItemHolder(SharedMediaAdapter adapter, View itemView) {
             super(itemView);
             outer = adapter;
-            title = (TextView) itemView.findViewById(R.id.tv_shared_title);
+            title = itemView.findViewById(R.id.tv_shared_title);
         }
     }
 
