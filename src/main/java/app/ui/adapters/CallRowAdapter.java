@@ -91,9 +91,9 @@ public class CallRowAdapter extends RecyclerView.Adapter<CallRowAdapter.CallRowH
 
         Integer typingState = typingStatusMap.get(chat.getChatId());
         boolean typing = typingState != null && (typingState == 1 || typingState == 2);
-        holder.userName.setVisibility(typing ? View.VISIBLE : View.GONE);
+        holder.typingText.setVisibility(typing ? View.VISIBLE : View.GONE);
         if (typing)
-            holder.userName.setText(TypingStatusHelper.getStatusText(context, typingState));
+            holder.typingText.setText(TypingStatusHelper.getStatusText(context, typingState));
         holder.userMessage.setVisibility(typing ? View.GONE : View.VISIBLE);
 
         boolean showStatus = !typing && lastMessage != null && !MessageTypeHelper.hidesStatusIcon(lastMessage.getType())
@@ -112,14 +112,14 @@ public class CallRowAdapter extends RecyclerView.Adapter<CallRowAdapter.CallRowH
     public static class CallRowHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         // shows who is typing; hidden otherwise
-        public final TextView userName;
+        public final TextView typingText;
         public final TextView userMessage;
         public final ImageView userMessageStatus;
 
         CallRowHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
-            userName = itemView.findViewById(R.id.tv_typing_stat);
+            typingText = itemView.findViewById(R.id.tv_typing_stat);
             userMessage = itemView.findViewById(R.id.tv_last_message);
             userMessageStatus = itemView.findViewById(R.id.message_stat_img);
         }

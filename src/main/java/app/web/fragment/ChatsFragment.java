@@ -315,7 +315,7 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
 
 
         adapter.getTypingStatusMap().put(item.getChatId(), typingState);
-        TextView userName = holder.userName;
+        TextView typingText = holder.typingText;
         TextView userMessage = holder.userMessage;
         ImageView userMessageStatus = holder.userMessageStatus;
 
@@ -325,8 +325,8 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
             userMessage.setVisibility(View.GONE);
             userMessageStatus.setVisibility(View.GONE);
 
-            userName.setVisibility(View.VISIBLE);
-            userName.setText(user.getUserName() + " is " + TypingStatusHelper.getStatusText(getContext(), typingState));
+            typingText.setVisibility(View.VISIBLE);
+            typingText.setText(user.getUserName() + " is " + TypingStatusHelper.getStatusText(getContext(), typingState));
         }
     }
 
@@ -353,14 +353,14 @@ public class ChatsFragment extends BaseFragment implements GroupTypingListener.G
             return;
 
 
-        TextView userName = holder.userName;
+        TextView typingText = holder.typingText;
         TextView userMessage = holder.userMessage;
         ImageView userMessageStatus = holder.userMessageStatus;
 
 
         // The row leaves the typing display before the checks below, so it reverts even when there
         // is no last message.
-        userName.setVisibility(View.GONE);
+        typingText.setVisibility(View.GONE);
         userMessage.setVisibility(View.VISIBLE);
 
         MediaItem lastMessage = chats.get(position).getLastMessage();

@@ -53,7 +53,7 @@ class TypingStatusListener implements ValueEventListener {
         }
         owner.adapter.getTypingStatusMap().put(callMessage.getChatId(), typingObject);
 
-        TextView txtTypingStatus = viewHolder.userName;
+        TextView txtTypingStatus = viewHolder.typingText;
         TextView txtStatus = viewHolder.userMessage;
         ImageView imgStatus = viewHolder.userMessageStatus;
         // 1 shows the typing text and 2 the recording text. Any other value removes the entry and

@@ -87,8 +87,8 @@ public class ChatsFragmentTest {
     String seen(int position) {
         shadowOf(Looper.getMainLooper()).idle();
         CallRowHolder row = (CallRowHolder) fragment.chatsList.findViewHolderForAdapterPosition(position);
-        if (row.userName.getVisibility() == View.VISIBLE)
-            return row.title.getText() + ": " + row.userName.getText();
+        if (row.typingText.getVisibility() == View.VISIBLE)
+            return row.title.getText() + ": " + row.typingText.getText();
         String icon = row.userMessageStatus.getVisibility() != View.VISIBLE ? ""
                 : " [" + row.itemView.getResources().getResourceEntryName(shadowOf(row.userMessageStatus.getDrawable()).getCreatedFromResId()) + "]";
         return row.title.getText() + ": " + row.userMessage.getText() + icon;
