@@ -33,7 +33,7 @@ class TypingStatusListener implements ValueEventListener {
             return;
 
         // Unboxing into int throws NullPointerException if getValue returns null.
-        int typingObject = dataSnapshot.getValue(Integer.class);
+        int typingState = dataSnapshot.getValue(Integer.class);
         // the chat id is read from the reference path of the snapshot
         String chatId = dataSnapshot.getRef().getParent().getKey();
         // This probe carries only the chat id. indexOf finds the chat only if CallMessage
@@ -47,22 +47,22 @@ class TypingStatusListener implements ValueEventListener {
         // Off-screen rows return early, before the typing-status map records a new status, so that
         // map only records statuses seen on visible rows; an ended one is forgotten all the same.
         if (viewHolder == null) {
-            if (typingObject != 1 && typingObject != 2)
+            if (typingState != 1 && typingState != 2)
                 owner.adapter.getTypingStatusMap().remove(callMessage.getChatId());
             return;
         }
-        owner.adapter.getTypingStatusMap().put(callMessage.getChatId(), typingObject);
+        owner.adapter.getTypingStatusMap().put(callMessage.getChatId(), typingState);
 
         TextView txtTypingStatus = viewHolder.typingText;
         TextView txtStatus = viewHolder.userMessage;
         ImageView imgStatus = viewHolder.userMessageStatus;
         // 1 shows the typing text and 2 the recording text. Any other value removes the entry and
         // restores the status views.
-        if (typingObject == 1 || typingObject == 2) {
+        if (typingState == 1 || typingState == 2) {
             txtStatus.setVisibility(View.GONE);
             imgStatus.setVisibility(View.GONE);
             txtTypingStatus.setVisibility(View.VISIBLE);
-            if (typingObject == 1)
+            if (typingState == 1)
                 txtTypingStatus.setText(owner.getResources().getString(R.string.typing));
             else
                 txtTypingStatus.setText(owner.getResources().getString(R.string.recording));
