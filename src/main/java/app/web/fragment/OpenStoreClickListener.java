@@ -1,6 +1,5 @@
 package app.web.fragment;
 
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -18,10 +17,8 @@ final class OpenStoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentManager fragmentManager = owner.getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        PostFragment postFragment = new PostFragment();
-        fragmentTransaction.replace(R.id.webView_store, postFragment);
+        fragmentTransaction.replace(R.id.webView_store, new PostFragment());
         fragmentTransaction.commit();
-        FloatingActionButton button = StoreFragment.getPostButton(owner);
-        button.setVisibility(View.INVISIBLE);
+        StoreFragment.getPostButton(owner).setVisibility(View.INVISIBLE);
     }
 }
